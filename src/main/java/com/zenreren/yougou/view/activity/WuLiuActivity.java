@@ -70,7 +70,7 @@ public class WuLiuActivity extends BaseActivity {
     }
 
     private void getComCode() {
-        String url = "http://www.kuaidi100.com/autonumber/auto";
+        String url = System.getProperty("yougou.courier", "http://www.kuaidi100.com") + "/autonumber/auto";
         RequestParams params = new RequestParams(url);
         //请求参数
         params.addParameter("num", trade_no);
@@ -107,7 +107,7 @@ public class WuLiuActivity extends BaseActivity {
     }
 
     private void logistics(String comCode, String nu) {
-        String url = "http://api.kuaidi100.com/api";
+        String url = System.getProperty("yougou.courier.api", "http://api.kuaidi100.com") + "/api";
         RequestParams params = new RequestParams(url);
         //请求参数
         params.addParameter("id", "YOUR_KUAIDI100_ID");
