@@ -444,7 +444,7 @@ public class HttpCent extends BaseApi {
     public static RequestParams withdrawal(Context mContext, double money, String card_id) {
         RequestParams params = new RequestParams(getUrl("/member/funds/withdrawal"));
         params.addHeader("token", getStringToken(mContext));
-        params.addParameter("page", money);
+        params.addParameter("money", money);
         params.addParameter("card_id", card_id);
         return params;
     }

@@ -174,8 +174,8 @@ public class AddEditAddressActivity extends BaseActivity {
                             itParent.remove();
                         }
                     }
-                    // searchList is never cleared. On a later save, get(0) is still the first
-                    // result kept by an earlier search.
+                    // Each search replaces the last one's results, so get(0) is this search's first.
+                    searchList.clear();
                     searchList.addAll(ssList);
                     if (searchList.size() > 0) {
                         // The parts are joined with single spaces so that initView can split them

@@ -114,9 +114,10 @@ public class ReceivingAddressActivity extends BaseActivity implements ReceivingA
     public void getOnSuccess(String data, int order) {
         switch (order) {
             case 1:
-                // The list is cleared on every reply, so each page, first or later, replaces what
-                // was shown.
-                list.clear();
+                // Page 1 replaces what was shown; later pages are appended.
+                if (page == 1) {
+                    list.clear();
+                }
                 List<Address> dataList = MyGsonUtils.getBeanListData(data, new TypeToken<List<Address>>() {
                 });
                 list.addAll(dataList);

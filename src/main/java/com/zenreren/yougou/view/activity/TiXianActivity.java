@@ -59,7 +59,7 @@ public class TiXianActivity extends BaseActivity {
                 showInfo("超出提现金额");
                 return;
             }
-            post(HttpCent.withdrawal(this, Double.valueOf(car), number), true, 1);
+            post(HttpCent.withdrawal(this, Double.valueOf(number), car), true, 1);
         }
 
     }

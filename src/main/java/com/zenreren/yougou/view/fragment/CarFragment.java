@@ -222,8 +222,9 @@ public class CarFragment extends BaseFragment implements CarAdapter.AdapterClick
 
     @Override
     public void delete(int pos) {
+        String goodsId = list.get(pos).getGoods_id();
         carAdapter.deleteNum(pos);
-        post(HttpCent.removeGoods(getActivity(),list.get(pos).getGoods_id()), true, 1);
+        post(HttpCent.removeGoods(getActivity(), goodsId), true, 1);
     }
 
     @Override

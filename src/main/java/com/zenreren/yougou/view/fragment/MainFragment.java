@@ -217,10 +217,10 @@ public class MainFragment extends BaseFragment {
                 break;
             case R.id.lin3:
                 if (power != null) {
-                    if (power.getTeshe() != 0) {
+                    if (power.getTongcheng() != 0) {
                         showInfo("此模块尚未开通");
                         return;
-                    } else if (power.getTeshe() == 0) {
+                    } else if (power.getTongcheng() == 0) {
                         startNewActivity(LocalGoodsActivity.class);
                     }
                 } else {
