@@ -11,7 +11,7 @@ public abstract class MyProgressCallBack implements Callback.ProgressCallback {
     }
     @Override
     public void onLoading(long total, long current, boolean isDownloading) {
-        onLoad(total,1,isDownloading);
+        onLoad(total,current,isDownloading);
     }
     @Override
     public void onSuccess(Object o) {
