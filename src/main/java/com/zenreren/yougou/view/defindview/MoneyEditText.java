@@ -1,0 +1,26 @@
+package com.zenreren.yougou.view.defindview;
+
+import android.content.Context;
+import android.text.InputType;
+import android.text.Spanned;
+import android.text.InputFilter;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+/**
+ * An amount field: digits and one decimal point, at most two decimals.
+ */
+public class MoneyEditText extends EditText {
+    public MoneyEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        setFilters(new InputFilter[]{new InputFilter() {
+            @Override
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                String text = dest.subSequence(0, dstart) + source.subSequence(start, end).toString()
+                        + dest.subSequence(dend, dest.length());
+                return text.matches("\\d*(\\.\\d{0,2})?") ? null : "";
+            }
+        }});
+    }
+}
