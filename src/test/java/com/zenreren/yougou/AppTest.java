@@ -7,16 +7,21 @@ import android.view.View;
 
 import com.zenreren.yougou.model.entity.City;
 import com.zenreren.yougou.model.entity.UserInfo;
+import com.zenreren.yougou.model.utils.DialogUtils;
 import com.zenreren.yougou.model.utils.MyGsonUtils;
 import com.zenreren.yougou.model.utils.PreferencesUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
@@ -33,6 +38,7 @@ public abstract class AppTest {
     public static final String USER = "13800000001";
     public static final String EMPLOYEE = "13800000002";
     protected static ShopServer server;
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -47,6 +53,20 @@ public abstract class AppTest {
         } else {
             server.reset();
         }
+    }
+
+    /** Closes the shared loading dialog and destroys the screens a test started, so that none of them answers the next test's events. */
+    @After
+    public void destroyStarted() {
+        DialogUtils.disMissDialog();
+        for (ActivityController<?> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished or destroyed by the test
+            }
+        }
+        started.clear();
     }
 
     /** Stores the seeded user's token as LoginFragment does after /login/login. */
@@ -68,7 +88,9 @@ public abstract class AppTest {
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        started.add(controller);
+        return controller.setup().get();
     }
 
     protected static Intent intentWith(Class<?> cls, String key, String value) {

@@ -31,4 +31,13 @@ public class WelcomeActivityTest extends AppTest {
         assertEquals(MyWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(server.url() + "/page", next.getStringExtra("url"));
     }
+
+    @Test
+    public void openUpStartsTheDownload() {
+        server.setObjectField("switch", SWITCH, "openUp", true);
+        server.setObjectField("switch", SWITCH, "urlUp", server.url() + "/image/yougou.apk");
+        Intent next = launch();
+        assertEquals(DownApkActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(server.url() + "/image/yougou.apk", next.getStringExtra("url"));
+    }
 }
