@@ -13,12 +13,16 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.reflect.TypeToken;
 import com.zenreren.yougou.model.entity.City;
 import com.zenreren.yougou.model.utils.CurrencyEvent;
 import com.zenreren.yougou.model.utils.DialogUtils;
+import com.zenreren.yougou.model.utils.MyGsonUtils;
 import com.zenreren.yougou.model.utils.PreferencesUtils;
+import com.zenreren.yougou.presenter.net.HttpCent;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.xutils.x;
 
 import java.util.List;
@@ -96,8 +100,18 @@ public class MyApplication extends Application {
                         city.setName(list.get(0).getLocality());
                         city.setLongitude(location.getLongitude());
                         city.setLatitude(location.getLatitude());
+                        // id取自城市列表，MainActivity凭它上报所在城市
+                        String json = x.http().getSync(HttpCent.city_list(context), String.class);
+                        List<City> cities = MyGsonUtils.getBeanListData(new JSONObject(json).getString("result"),
+                                new TypeToken<List<City>>() {
+                                });
+                        for (City item : cities) {
+                            if (city.getName().startsWith(item.getName())) {
+                                city.setId(item.getId());
+                            }
+                        }
                     }
-                } catch (Exception e) {
+                } catch (Throwable e) {
                     e.printStackTrace();
                 }
                 final City result = city;
