@@ -1,0 +1,113 @@
+package com.zenreren.yougou.view.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.google.gson.JsonObject;
+import com.zenreren.yougou.AppTest;
+import com.zenreren.yougou.R;
+import com.zenreren.yougou.view.dialog.TapeDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 16: the repair form, its photos, voice note and contact address, sent to the server. */
+public class AddFixActivityTest extends AppTest {
+    private AddFixActivity open() {
+        loginAs(USER);
+        return start(AddFixActivity.class);
+    }
+
+    /** Taps the grid's add cell and returns one picture from the picker, compressed by Luban. */
+    private static void addPhoto(AddFixActivity a) throws Exception {
+        click(a.gridView.getAdapter().getView(0, null, a.gridView));
+        Intent picker = nextStarted(a);
+        assertEquals(4, picker.getIntExtra("MAX_COUNT", 0));
+        File photo = new File(a.getCacheDir(), "photo.png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        waitUntil(() -> a.gridView.getAdapter().getCount() == 2);
+    }
+
+    private static void submit(AddFixActivity a) {
+        click(a.findViewById(R.id.add_fix));
+    }
+
+    @Test
+    public void sendsTheRepairWithPhotoVoiceAndAddress() throws Exception {
+        AddFixActivity a = open();
+        a.goodName.setText("全自动麻将机");
+        a.goodNumber.setText("2");
+        a.editOpinion.setText("不洗牌");
+        a.userName.setText("王先生");
+        a.userPhone.setText("13800000001");
+        addPhoto(a);
+
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        click(a.tapeButton);
+        TapeDialog dialog = (TapeDialog) ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.tape_img));
+        File audio = new File(Environment.getExternalStorageDirectory(), "audio");
+        waitUntil(() -> audio.list() != null && audio.list().length == 1);
+        click(dialog.findViewById(R.id.tape_img));
+        click(dialog.findViewById(R.id.sure));
+        assertEquals("播放", a.tapeButton.getText().toString());
+
+        click(a.userAddress);
+        ReceivingAddressActivity picker = start(ReceivingAddressActivity.class, nextStarted(a));
+        waitUntil(() -> picker.listView.getAdapter().getCount() == 2);
+        picker.listView.performItemClick(null, 0, 0);
+        assertEquals("北京市", a.userAddress.getText().toString());
+        assertEquals("东城区东长安街1号", a.street.getText().toString());
+
+        submit(a);
+        waitForToast("报修成功");
+        assertTrue(a.isFinishing());
+        JsonObject r = server.rows("repairs", USER).get(3);
+        assertEquals("0 全自动麻将机 2 北京市 东城区 东长安街1号", r.get("status").getAsString() + " "
+                + r.get("name").getAsString() + " " + r.get("count").getAsString() + " " + r.get("address").getAsString());
+        assertTrue(r.get("video").getAsString().endsWith(".m4a"));
+        assertEquals(1, r.getAsJsonArray("img").size());
+        assertTrue(r.getAsJsonArray("img").get(0).getAsString().endsWith(".png"));
+    }
+
+    /** Submits and expects the given complaint; a blank description counts as missing. */
+    private static void expect(AddFixActivity a, String message) {
+        submit(a);
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void checksTheFieldsInOrder() throws Exception {
+        AddFixActivity a = open();
+        expect(a, "请输入商品名称");
+        a.goodName.setText("麻将机");
+        expect(a, "请输入商品数量");
+        a.goodNumber.setText("1");
+        a.editOpinion.setText("   ");
+        expect(a, "请填写需要报修的问题");
+        a.editOpinion.setText("不洗牌");
+        expect(a, "请添加维修商品的图片");
+        addPhoto(a);
+        expect(a, "请输入联系人姓名");
+        a.userName.setText("王先生");
+        expect(a, "请输入联系人电话");
+        a.userPhone.setText("13800000001");
+        expect(a, "请选择联系地址");
+        assertEquals(3, server.rows("repairs", USER).size());
+    }
+}
