@@ -20,12 +20,12 @@ public class GoodsInfoActivityTest extends AppTest {
     public void showsTheGoodsAndAddsOrBuysIt() {
         loginAs(USER);
         GoodsInfoActivity activity = start(GoodsInfoActivity.class, intentWith(GoodsInfoActivity.class, "data", "2"));
-        // The details and the comments are two replies; wait for both.
-        waitUntil(() -> "小陈".equals(activity.userName.getText().toString())
-                && "折叠全自动麻将机 餐桌两用".equals(activity.tvName.getText().toString()));
+        // The comment block is filled once the comments reply comes after the details reply.
+        waitUntil(() -> "产品评价（2)".equals(activity.sNum.getText().toString()));
+        assertEquals("小陈", activity.userName.getText().toString());
+        assertEquals("折叠全自动麻将机 餐桌两用", activity.tvName.getText().toString());
         assertEquals("￥4580.00", activity.tvPrice.getText().toString());
         assertEquals("45", activity.tvQiDou.getText().toString());
-        assertEquals("产品评价（2)", activity.sNum.getText().toString());
         assertEquals("4.5分", activity.score.getText().toString());
         assertEquals(2, activity.banner.getItemCount());
         assertEquals(2, activity.listView.getAdapter().getCount());
