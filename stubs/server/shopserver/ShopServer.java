@@ -18,7 +18,9 @@ import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -99,6 +101,12 @@ public class ShopServer {
         fresh.entrySet().forEach(e -> db.add(e.getKey(), e.getValue()));
         codes.clear();
         files.clear();
+        // The seed's pictures: plain placeholder images shipped beside it.
+        try (DirectoryStream<Path> images = Files.newDirectoryStream(Paths.get(seed).resolveSibling("images"))) {
+            for (Path image : images) {
+                files.put(image.getFileName().toString(), Files.readAllBytes(image));
+            }
+        }
     }
 
     /** The live state; lock on this server while changing it. */
