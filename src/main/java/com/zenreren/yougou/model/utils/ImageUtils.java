@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.zenreren.yougou.R;
 import com.zenreren.yougou.presenter.api.BaseApi;
 
 /**
@@ -30,13 +31,13 @@ public class ImageUtils {
     }
 
     /**
-     * 圆角图片，无地址时不显示
+     * 圆角图片，无地址时不显示，加载中显示占位图
      */
     public static void displayRoundedImage(String url, ImageView imageView) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        display(url, imageView, false, 0);
+        display(url, imageView, false, R.mipmap.ic_image_loading);
     }
 
     /**
