@@ -327,8 +327,7 @@ public class ShopServer {
             case "/order/orderList": {
                 String status = r.s("status");
                 return page(newest(filter("orders", o -> s(o, "user_id").equals(s(r.me(), "id"))
-                        && (status.equals("-1") || status.isEmpty() || s(o, "status").equals(status)
-                        || status.equals("3") && s(o, "status").equals("4")))), r, o -> {
+                        && (status.equals("-1") || status.isEmpty() || inTab(o, status)))), r, o -> {
                     JsonObject row = pick(o, "trade_no", "status", "total_fee");
                     JsonArray list = o.getAsJsonArray("purchase_list");
                     JsonObject first = list.size() > 0 ? list.get(0).getAsJsonObject() : new JsonObject();
@@ -397,7 +396,7 @@ public class ShopServer {
                 for (String st : new String[]{"0", "1", "2", "3"}) {
                     int n = 0;
                     for (JsonObject o : orders) {
-                        if (s(o, "status").equals(st) || st.equals("3") && s(o, "status").equals("4")) n++;
+                        if (inTab(o, st)) n++;
                     }
                     num.addProperty(st, String.valueOf(n));
                 }
@@ -625,6 +624,11 @@ public class ShopServer {
     }
 
     /** Newest first by create_time; among equal times the later added comes first. */
+    /** Whether an order shows under a status tab: the to-review tab (3) also holds status 4. */
+    private static boolean inTab(JsonObject order, String status) {
+        return s(order, "status").equals(status) || status.equals("3") && s(order, "status").equals("4");
+    }
+
     private static List<JsonObject> newest(List<JsonObject> rows) {
         Collections.reverse(rows);
         rows.sort(Comparator.comparing((JsonObject o) -> num(s(o, "create_time"))).reversed());
