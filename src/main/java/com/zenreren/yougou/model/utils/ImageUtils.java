@@ -17,7 +17,7 @@ import com.zenreren.yougou.presenter.api.BaseApi;
 public class ImageUtils {
 
     private static String getUrl(String url) {
-        return url.startsWith("http") ? url : BaseApi.IMAGE_URL + url;
+        return url.startsWith("http") || url.startsWith("/") ? url : BaseApi.IMAGE_URL + url;
     }
 
     /**

@@ -132,10 +132,9 @@ public class AddFixActivity extends BaseActivity implements AddPhotosAdapter.OnC
                 switch (msg.what) {
                     case 1:
                         DialogUtils.disMissDialog();
-                        // photos was cleared when the picker returned, so it now holds only this
-                        // latest compressed set.
+                        // photos keeps earlier picks; the grid is handed only this latest compressed set.
                         photos.addAll((List<String>) msg.obj);
-                        photosAdapter.addAllData(photos);
+                        photosAdapter.addAllData((List<String>) msg.obj);
                         break;
                 }
             }
@@ -316,9 +315,8 @@ public class AddFixActivity extends BaseActivity implements AddPhotosAdapter.OnC
                     case 10001:
                         //获取图片路径
                         List<String> list = new ArrayList<>();
-                        photos.clear();
                         // The picker returns the chosen paths under "SELECTED_PHOTOS". An empty
-                        // selection skips compression, and photos stays cleared.
+                        // selection skips compression.
                         list.addAll(data.getStringArrayListExtra("SELECTED_PHOTOS"));
                         if (list.size() != 0) {
                             compressImage(list);

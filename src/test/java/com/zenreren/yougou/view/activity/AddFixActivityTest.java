@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.zenreren.yougou.AppTest;
@@ -19,6 +20,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import static java.nio.file.StandardCopyOption.REPLACE_EXISTING;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,14 +34,15 @@ public class AddFixActivityTest extends AppTest {
 
     /** Taps the grid's add cell and returns one picture from the picker, compressed by Luban. */
     private static void addPhoto(AddFixActivity a) throws Exception {
-        click(a.gridView.getAdapter().getView(0, null, a.gridView));
+        int cells = a.gridView.getAdapter().getCount();
+        click(a.gridView.getAdapter().getView(cells - 1, null, a.gridView));
         Intent picker = nextStarted(a);
-        assertEquals(4, picker.getIntExtra("MAX_COUNT", 0));
-        File photo = new File(a.getCacheDir(), "photo.png");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        assertEquals(5 - cells, picker.getIntExtra("MAX_COUNT", 0));
+        File photo = new File(a.getCacheDir(), "photo" + cells + ".png");
+        Files.copy(new File("stubs/server/images/goods.png").toPath(), photo.toPath(), REPLACE_EXISTING);
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo.getPath()))));
-        waitUntil(() -> a.gridView.getAdapter().getCount() == 2);
+        waitUntil(() -> a.gridView.getAdapter().getCount() == cells + 1);
     }
 
     private static void submit(AddFixActivity a) {
@@ -55,6 +58,9 @@ public class AddFixActivityTest extends AppTest {
         a.userName.setText("王先生");
         a.userPhone.setText("13800000001");
         addPhoto(a);
+        addPhoto(a);
+        // The picked file itself shows in the grid.
+        waitUntil(() -> ((ImageView) a.gridView.getChildAt(1).findViewById(R.id.iv_photo)).getDrawable() != null);
 
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
@@ -81,8 +87,8 @@ public class AddFixActivityTest extends AppTest {
         assertEquals("0 全自动麻将机 2 北京市 东城区 东长安街1号", r.get("status").getAsString() + " "
                 + r.get("name").getAsString() + " " + r.get("count").getAsString() + " " + r.get("address").getAsString());
         assertTrue(r.get("video").getAsString().endsWith(".m4a"));
-        assertEquals(1, r.getAsJsonArray("img").size());
-        assertTrue(r.getAsJsonArray("img").get(0).getAsString().endsWith(".png"));
+        assertEquals(2, r.getAsJsonArray("img").size());
+        assertTrue(r.getAsJsonArray("img").get(1).getAsString().endsWith(".png"));
     }
 
     /** Submits and expects the given complaint; a blank description counts as missing. */
