@@ -1,6 +1,7 @@
 package com.zenreren.yougou.view.activity;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,14 +43,13 @@ public class ShareActivity extends BaseActivity {
         if (version != null) {
             link = version.getAndroid_url();
             tvLink.setText(link);
-            share();
         }
         super.getOnSuccess(data, order);
     }
 
     @OnClick(R.id.bt_share)
     public void onViewClicked(View view) {
-        if (link == null) {
+        if (TextUtils.isEmpty(link)) {
             showInfo("暂无下载地址");
         } else {
             share();
