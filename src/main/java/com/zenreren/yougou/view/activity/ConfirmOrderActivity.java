@@ -112,6 +112,20 @@ public class ConfirmOrderActivity extends BaseActivity {
         get(HttpCent.getAddress(this, 1), true, 1);
     }
 
+    /** Shows the chosen address and prices the order for it. */
+    private void showAddress() {
+        add_relative.setVisibility(View.VISIBLE);
+        add_address.setVisibility(View.GONE);
+        tv_name.setText(address.getName());
+        tv_phone.setText(address.getPhone());
+        tv_address.setText(address.getAddress());
+        if (switch1.isChecked()) {
+            getPrice(0);
+        } else {
+            getPrice(1);
+        }
+    }
+
     private void getPrice(int is_bean) {
         post(HttpCent.calculate(this, is_bean, address.getId(), buyList), true, 2);
     }
@@ -138,16 +152,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                     add_address.setVisibility(View.VISIBLE);
                     add_relative.setVisibility(View.GONE);
                 } else {
-                    add_relative.setVisibility(View.VISIBLE);
-                    add_address.setVisibility(View.GONE);
-                    tv_name.setText(address.getName());
-                    tv_phone.setText(address.getPhone());
-                    tv_address.setText(address.getAddress());
-                    if (switch1.isChecked()) {
-                        getPrice(0);
-                    } else {
-                        getPrice(1);
-                    }
+                    showAddress();
                 }
                 break;
             case 2:
@@ -233,11 +238,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                     @Override
                     public void run() {
                         address = event.getData();
-                        if (switch1.isChecked()) {
-                            getPrice(0);
-                        } else {
-                            getPrice(1);
-                        }
+                        showAddress();
                     }
                 }, 100);
                 break;

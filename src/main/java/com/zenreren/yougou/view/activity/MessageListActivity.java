@@ -48,12 +48,11 @@ public class MessageListActivity extends BaseActivity {
         listView.setAdapter(messageListAdapter);
 
 
-        // Every item opens the same detail page whatever its position.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 startActivity(new Intent(MessageListActivity.this, MessageInfoActivity.class)
-                        .putExtra("title", "消息详情").putExtra("url", "https://www.baidu.com"));
+                        .putExtra("title", messageList.get(i).getTitle()).putExtra("url", messageList.get(i).getContent()));
             }
         });
 

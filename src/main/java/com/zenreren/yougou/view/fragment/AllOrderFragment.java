@@ -22,6 +22,7 @@ import com.zenreren.yougou.presenter.net.HttpCent;
 import com.zenreren.yougou.view.activity.OrderInFoActivity;
 import com.zenreren.yougou.view.activity.PJActivity;
 import com.zenreren.yougou.view.activity.PayActivity;
+import com.zenreren.yougou.view.activity.WuLiuActivity;
 import com.zenreren.yougou.view.adapter.AllOrderAdapter;
 
 import java.util.ArrayList;
@@ -249,7 +250,7 @@ public class AllOrderFragment extends BaseFragment implements AllOrderAdapter.Ad
 
     @Override
     public void lookWuLiu(int pos) {
-
+        startActivity(new Intent(getActivity(), WuLiuActivity.class).putExtra("bean",list.get(pos)));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

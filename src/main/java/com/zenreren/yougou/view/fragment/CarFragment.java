@@ -224,6 +224,7 @@ public class CarFragment extends BaseFragment implements CarAdapter.AdapterClick
     public void delete(int pos) {
         String goodsId = list.get(pos).getGoods_id();
         carAdapter.deleteNum(pos);
+        Calculation();
         post(HttpCent.removeGoods(getActivity(), goodsId), true, 1);
     }
 

@@ -1,5 +1,6 @@
 package com.zenreren.yougou.view.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -86,6 +87,11 @@ public class AllOrderActivityTest extends AppTest {
         waitForToast("订单已删除");
         list(activity, 0, 8);
         assertEquals(8, server.rows("orders", USER).size());
+
+        click(row(all, "2019032500004").findViewById(R.id.tv_order_wuliu));
+        Intent wuLiu = nextStarted(activity);
+        assertEquals(WuLiuActivity.class.getName(), wuLiu.getComponent().getClassName());
+        assertEquals("2019032500004", ((Orders) wuLiu.getSerializableExtra("bean")).getTrade_no());
 
         click(row(all, "2019032500004").findViewById(R.id.tv_order_confirm));
         waitForToast("已确认收货");

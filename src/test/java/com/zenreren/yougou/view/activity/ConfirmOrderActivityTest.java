@@ -97,5 +97,9 @@ public class ConfirmOrderActivityTest extends AppTest {
         EventBus.getDefault().post(new CurrencyEvent<>(MyGsonUtils.getBeanByJson(second.toString(), Address.class), 20004));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         waitUntil(() -> text(activity.total_price).equals("￥3240.00"));
+        assertEquals(View.VISIBLE, activity.add_relative.getVisibility());
+        assertEquals(View.GONE, activity.add_address.getVisibility());
+        assertEquals("王女士 13900000001 北京市 海淀区 中关村大街27号",
+                text(activity.tv_name) + " " + text(activity.tv_phone) + " " + text(activity.tv_address));
     }
 }

@@ -28,7 +28,7 @@ public class MessageListActivityTest extends AppTest {
         activity.listView.performItemClick(first, 0, 0);
         Intent intent = nextStarted(activity);
         MessageInfoActivity info = start(MessageInfoActivity.class, intent);
-        assertEquals("消息详情", ((TextView) info.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(intent.getStringExtra("url"), shadowOf(info.webView).getLastLoadedUrl());
+        assertEquals("系统消息 12", ((TextView) info.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("您的订单已发货。", shadowOf(info.webView).getLastLoadDataWithBaseURL().data);
     }
 }

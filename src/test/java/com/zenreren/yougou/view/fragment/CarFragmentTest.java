@@ -119,9 +119,11 @@ public class CarFragmentTest extends AppTest {
     @Test
     public void deleteRemovesThatRowsGoods() {
         openCart();
+        click(cart.linAll);
         clickRow(0, R.id.tv_car_delete);
         waitForToast("商品已删除");
         assertEquals("[6x2]", serverCart().toString());
+        assertEquals("336.00", total());
         assertEquals("水晶麻将牌 42号", row(0, R.id.tv_car_name));
 
         clickRow(0, R.id.tv_car_delete);
