@@ -6,21 +6,19 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 
 public class DialogUtils {
     /**
-     * One HUD shared by every caller. It keeps the Context it was first built with until
-     * disMissDialog clears it.
+     * One HUD shared by every caller, built with the Context of the caller that showed it last.
      */
     private static KProgressHUD mDialog;
 
     /**
-     * Creates the HUD on first use. Otherwise it hides the one already showing, so it can be
-     * relabelled and shown again.
+     * Hides the HUD already showing, if any, and builds a new one on this Context, so it shows on
+     * the caller's screen.
      */
     public static void initDialog(Context context) {
-        if (mDialog == null) {
-            mDialog = new KProgressHUD(context);
-        } else {
+        if (mDialog != null) {
             mDialog.dismiss();
         }
+        mDialog = new KProgressHUD(context);
     }
 
     /**

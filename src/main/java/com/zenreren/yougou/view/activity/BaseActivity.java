@@ -248,6 +248,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     public void showLeftText(String str) {
         imgBack.setVisibility(View.GONE);
         tvLeft.setVisibility(View.VISIBLE);
+        tvLeft.setText(str);
         // Clicks on the left text go to this activity's onClick.
         tvLeft.setOnClickListener(this);
     }

@@ -1,9 +1,13 @@
 package com.zenreren.yougou.view.activity;
 
+import android.widget.TextView;
+
 import com.zenreren.yougou.AppTest;
 import com.zenreren.yougou.R;
+import com.zenreren.yougou.model.utils.DialogUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.http.RequestParams;
 
@@ -12,8 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** The reply envelope every screen's get and post rest on. */
+/** The reply envelope every screen's get and post rest on, with its loading dialog and title bar. */
 public class BaseActivityTest extends AppTest {
     /** Records what BaseActivity hands to its subclass. */
     public static class Probe extends BaseActivity {
@@ -71,5 +76,18 @@ public class BaseActivityTest extends AppTest {
                 assertEquals(cases[i][2], ShadowToast.getTextOfLatestToast());
             }
         }
+    }
+
+    @Test
+    public void theLoadingDialogAndLeftTextShowOnTheScreenThatAsks() {
+        Probe first = start(Probe.class);
+        DialogUtils.showWithStatus(first);
+        first.finish();
+        Probe second = start(Probe.class);
+        DialogUtils.showWithStatus(second);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        second.showLeftText("取消");
+        assertEquals("取消", ((TextView) second.findViewById(R.id.tv_left)).getText().toString());
     }
 }
