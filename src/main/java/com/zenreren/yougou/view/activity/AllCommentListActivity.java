@@ -124,6 +124,13 @@ public class AllCommentListActivity extends BaseActivity {
     }
 
     @Override
+    public void getOnError(int order) {
+        // A failed load-more leaves page on the last page shown, so the next load-more asks for it again.
+        if (order == 2 && page > 1) page--;
+        super.getOnError(order);
+    }
+
+    @Override
     public void getOnFinish() {
         // Both indicators are stopped because this hook doesn't know whether a refresh or a
         // load-more started the request.

@@ -114,6 +114,13 @@ public class LocalGoodsActivity extends BaseActivity {
     }
 
     @Override
+    public void getOnError(int order) {
+        // A failed load-more leaves page on the last page shown, so the next load-more asks for it again.
+        if (order == 1 && page > 1) page--;
+        super.getOnError(order);
+    }
+
+    @Override
     public void getOnFinish() {
         // Both are ended on every finish, since one request serves both refresh and load-more.
         refresh.finishRefreshing();

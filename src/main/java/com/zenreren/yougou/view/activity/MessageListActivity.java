@@ -112,6 +112,13 @@ public class MessageListActivity extends BaseActivity {
     }
 
     @Override
+    public void getOnError(int order) {
+        // A failed load-more leaves page on the last page shown, so the next load-more asks for it again.
+        if (order == 1 && page > 1) page--;
+        super.getOnError(order);
+    }
+
+    @Override
     public void getOnFinish() {
         // Both are stopped because this runs after either kind of request, whether it succeeded or
         // failed.

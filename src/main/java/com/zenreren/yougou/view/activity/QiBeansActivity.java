@@ -128,6 +128,13 @@ public class QiBeansActivity extends BaseActivity {
     }
 
     @Override
+    public void getOnError(int order) {
+        // A failed load-more leaves page on the last page shown, so the next load-more asks for it again.
+        if (order == 1 && page > 1) page--;
+        super.getOnError(order);
+    }
+
+    @Override
     public void getOnFinish() {
         // Both are finished because either a refresh or a load-more may have started this request.
         refresh.finishRefreshing();

@@ -137,6 +137,13 @@ public class ReceivingAddressActivity extends BaseActivity implements ReceivingA
     }
 
     @Override
+    public void getOnError(int order) {
+        // A failed load-more leaves page on the last page shown, so the next load-more asks for it again.
+        if (order == 1 && page > 1) page--;
+        super.getOnError(order);
+    }
+
+    @Override
     public void getOnFinish() {
         // Both are finished because either gesture may have started the request.
         refresh.finishLoadmore();

@@ -192,6 +192,13 @@ public class XunQiMallActivity extends BaseActivity {
     }
 
     @Override
+    public void getOnError(int order) {
+        // A failed load-more leaves page on the last page shown, so the next load-more asks for it again.
+        if (order == 2 && page > 1) page--;
+        super.getOnError(order);
+    }
+
+    @Override
     public void getOnFinish() {
         // Both indicators are stopped because this callback gets no tag saying which one is
         // running. Every finished request passes through here, including tags 1 and 4.

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 public class LocalGoodsActivityTest extends AppTest {
 
     @Test
-    public void showsTheCitysGoodsPaged() {
+    public void showsTheCitysGoodsPaged() throws Exception {
         chooseCity("1", "北京");
         LocalGoodsActivity activity = start(LocalGoodsActivity.class);
         GridView grid = (GridView) activity.findViewById(R.id.gridView);
@@ -28,5 +28,13 @@ public class LocalGoodsActivityTest extends AppTest {
         }
         refresh.startRefresh();
         waitUntil(() -> grid.getAdapter().getCount() == 10);
+
+        // A load-more that fails is asked for again by the next one.
+        server.state().addProperty("goods", 0);
+        refresh.startLoadMore();
+        waitForToast("获取失败请稍后再试");
+        server.reset();
+        refresh.startLoadMore();
+        waitUntil(() -> grid.getAdapter().getCount() == 12);
     }
 }
