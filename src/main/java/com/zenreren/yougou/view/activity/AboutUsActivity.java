@@ -53,9 +53,11 @@ public class AboutUsActivity extends BaseActivity {
                 ToastUtils.showShortToast(this, "当前版本为最新版本");
                 break;
             case R.id.tv_xie:
-                // version is set only in getOnSuccess, so this case depends on the request from
-                // initData having returned.
-                startActivity(new Intent(this, MessageInfoActivity.class).putExtra("title", "用户协议").putExtra("url", version.getExplain()));
+                // version is set only in getOnSuccess; until the request from initData has
+                // returned one, the tap does nothing.
+                if (version != null) {
+                    startActivity(new Intent(this, MessageInfoActivity.class).putExtra("title", "用户协议").putExtra("url", version.getExplain()));
+                }
                 break;
         }
     }

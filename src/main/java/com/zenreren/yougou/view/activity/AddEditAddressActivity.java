@@ -72,12 +72,12 @@ public class AddEditAddressActivity extends BaseActivity {
         if (type.equals("编辑")) {
             if (myAddress != null) {
                 // A stored address is three space-separated parts: region, street and detail. This
-                // matches the join used when saving. addlist[2] needs at least three parts.
+                // matches the join used when saving; the detail keeps any spaces of its own.
                 if (!"".equals(myAddress.getAddress()) && myAddress.getAddress().contains(" ")) {
-                    addlist = myAddress.getAddress().split(" ");
+                    addlist = myAddress.getAddress().split(" ", 3);
                     tvLocal.setText(addlist[0]);
                     tvStreet.setText(addlist[1]);
-                    editOpinion.setText(addlist[2]);
+                    editOpinion.setText(addlist.length > 2 ? addlist[2] : "");
                 }
                 tvName.setText(myAddress.getName());
                 tvPhone.setText(myAddress.getPhone());

@@ -305,7 +305,10 @@ public class AddFixActivity extends BaseActivity implements AddPhotosAdapter.OnC
                 onDialogShow();
             } else {
                 Toast.makeText(this, "请打开读写内存卡权限", Toast.LENGTH_SHORT).show();
-                PermessionUtils.toSetting(this, PERMISSION_CODE);
+                if (isOne) {
+                    PermessionUtils.toSetting(this, PERMISSION_CODE);
+                    isOne = false;
+                }
             }
         } else {
             //从图片选择界面返回时
@@ -352,7 +355,8 @@ public class AddFixActivity extends BaseActivity implements AddPhotosAdapter.OnC
                                 list.add(file.getAbsolutePath());
 
                                 // The message is sent only once every input has produced a file.
-                                // onError adds nothing, so if any image fails, no message is sent.
+                                // onError adds nothing and closes the loading dialog, so if any
+                                // image fails, no message is sent.
                                 if (path.size() == list.size()) {
                                     //图片
                                     Message msg = new Message();
@@ -365,7 +369,7 @@ public class AddFixActivity extends BaseActivity implements AddPhotosAdapter.OnC
 
                             @Override
                             public void onError(Throwable e) {
-
+                                DialogUtils.disMissDialog();
                             }
                         }).launch();
             }
@@ -382,10 +386,10 @@ public class AddFixActivity extends BaseActivity implements AddPhotosAdapter.OnC
                 // The address format is region, street and detail, separated by spaces. The label
                 // gets the region; the street view gets street and detail joined without a space.
                 if (!addressBean.getAddress().equals("") && addressBean.getAddress().contains(" ")) {
-                    String[] list = addressBean.getAddress().split(" ");
+                    String[] list = addressBean.getAddress().split(" ", 3);
                     if (list.length == 3) {
-                        userAddress.setText(addressBean.getAddress().split(" ")[0]);
-                        street.setText(addressBean.getAddress().split(" ")[1] + addressBean.getAddress().split(" ")[2]);
+                        userAddress.setText(list[0]);
+                        street.setText(list[1] + list[2]);
                     }
                 }
                 break;
@@ -405,13 +409,13 @@ public class AddFixActivity extends BaseActivity implements AddPhotosAdapter.OnC
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Reading indexes 0 and 1 assumes the request asked for at least two permissions.
-        if (requestCode == PERMISSION_CODE && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+        // An interrupted request delivers empty arrays, so the permissions themselves are checked.
+        if (requestCode == PERMISSION_CODE && PermessionUtils.isSDPermission(this)) {
             onDialogShow();
         } else {
             Toast.makeText(this, "请打开读写内存卡权限", Toast.LENGTH_SHORT).show();
-            // From this denial path, the settings screen is opened at most once per activity
-            // instance.
+            // The settings screen is opened at most once per activity instance, here or on the
+            // return from it.
             if (isOne) {
                 PermessionUtils.toSetting(this, PERMISSION_CODE);
                 isOne = false;

@@ -90,9 +90,9 @@ public class FixProgressActivity extends BaseActivity {
         mBaiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
-                // A zero value counts as no position, so the full map opens only when getD_lat and
-                // getD_lng are both non-zero.
-                if (fixProgress.getD_lat() != 0 && fixProgress.getD_lng() != 0)
+                // No details yet, or a zero value, counts as no position, so the full map opens only
+                // when getD_lat and getD_lng are both non-zero.
+                if (fixProgress != null && fixProgress.getD_lat() != 0 && fixProgress.getD_lng() != 0)
                     startActivity(new Intent(FixProgressActivity.this, MapActivity.class).putExtra("progress", fixProgress));
                 else
                     showInfo("暂无定位信息");

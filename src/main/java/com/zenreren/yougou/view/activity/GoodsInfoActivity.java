@@ -186,10 +186,12 @@ public class GoodsInfoActivity extends BaseActivity {
             case 2:
                 List<CommentList> list = MyGsonUtils.getBeanListData(data, new TypeToken<List<CommentList>>() {
                 });
+                commentLists.clear();
                 commentLists.addAll(list);
                 // Only the first comment is shown; its rating, count and score are read from
-                // goodInfo's comment_info.
-                if (commentLists.size() > 0) {
+                // goodInfo's comment_info, so comments that come before the details wait for the
+                // request the details make.
+                if (commentLists.size() > 0 && goodInfo != null) {
                     comment.setVisibility(View.VISIBLE);
                     userName.setText(commentLists.get(0).getNickname());
                     userContent.setText(commentLists.get(0).getContent());

@@ -46,8 +46,13 @@ public class LoginActivity extends BaseActivity{
         fragmentList.add(loginFragment);
         fragmentList.add(registerFragment);
         manager = getSupportFragmentManager();
-        // Only the first fragment is added here; the other is added on its first switch.
-        manager.beginTransaction().add(R.id.money_frame, fragmentList.get(0)).commit();
+        // Only the first fragment is added here; the other is added on its first switch. Fragments
+        // restored after a recreation are removed first, so they don't lie under the new ones.
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (Fragment restored : manager.getFragments()) {
+            transaction.remove(restored);
+        }
+        transaction.add(R.id.money_frame, fragmentList.get(0)).commit();
         fragmentShow = fragmentList.get(0);
         moneyTabHost.getChildAt(0).setSelected(true);
     }

@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** Job 23: about us shows the version, opens the agreement from /index/version and the reviews. */
 public class AboutUsActivityTest extends AppTest {
@@ -32,5 +33,14 @@ public class AboutUsActivityTest extends AppTest {
         click(a.findViewById(R.id.tv_comment));
         EvaluteActivity reviews = start(EvaluteActivity.class, nextStarted(a));
         assertEquals(3, ((ListView) reviews.findViewById(R.id.lv_evalute)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theAgreementWaitsForTheVersion() {
+        server.state().remove("version");
+        AboutUsActivity a = start(AboutUsActivity.class);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(a.findViewById(R.id.tv_xie));
+        assertNull(nextStarted(a));
     }
 }

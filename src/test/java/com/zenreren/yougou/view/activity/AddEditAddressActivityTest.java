@@ -89,4 +89,15 @@ public class AddEditAddressActivityTest extends AppTest {
         assertEquals(116.2982, address(0).get("lng").getAsDouble(), 1e-6);
         assertEquals(2, server.rows("addresses", USER).size());
     }
+
+    @Test
+    public void editShowsTheWholeDetail() {
+        address(0).addProperty("address", "北京市 东城区");
+        AddEditAddressActivity two = openFromList(true);
+        assertEquals("东城区 ", two.tvStreet.getText() + " " + two.editOpinion.getText());
+
+        address(0).addProperty("address", "北京市 东城区 东长安街1号 2单元");
+        AddEditAddressActivity four = openFromList(true);
+        assertEquals("东城区 东长安街1号 2单元", four.tvStreet.getText() + " " + four.editOpinion.getText());
+    }
 }

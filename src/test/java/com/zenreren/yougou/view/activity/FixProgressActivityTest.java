@@ -10,6 +10,8 @@ import com.zenreren.yougou.AppTest;
 import com.zenreren.yougou.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -43,13 +45,17 @@ public class FixProgressActivityTest extends AppTest {
         assertEquals(116.404, map.getMapStatus().target.longitude, 1e-9);
 
         click(a.mapView);
-        MapActivity route = start(MapActivity.class, nextStarted(a));
+        ActivityController<MapActivity> routeScreen = Robolectric.buildActivity(MapActivity.class, nextStarted(a)).setup();
+        MapActivity route = routeScreen.get();
         List<Overlay> overlays = route.mapView.getMap().getOverlays();
         waitUntil(() -> overlays.size() == 4);
         assertEquals("39.93,116.38," + R.mipmap.start, marker(overlays.get(0)));
         assertEquals("39.915,116.404," + R.mipmap.end, marker(overlays.get(1)));
         assertEquals(2, ((Polyline) overlays.get(2)).getPoints().size());
         assertEquals("39.922,116.395," + R.mipmap.rider_mark, marker(overlays.get(3)));
+        // Leaving the route screen releases its map.
+        routeScreen.pause().stop().destroy();
+        assertTrue(overlays.isEmpty());
     }
 
     @Test
@@ -64,5 +70,11 @@ public class FixProgressActivityTest extends AppTest {
         FixProgressActivity done = open("R201903260003");
         assertEquals("保修进度：报修完成", done.tvStatus.getText().toString());
         assertEquals(View.VISIBLE, done.rel1.getVisibility());
+
+        loginAs(USER);
+        FixProgressActivity none = start(FixProgressActivity.class, intentWith(FixProgressActivity.class, "data", "R0"));
+        waitForToast("报修单不存在");
+        click(none.mapView);
+        assertEquals("暂无定位信息", ShadowToast.getTextOfLatestToast());
     }
 }

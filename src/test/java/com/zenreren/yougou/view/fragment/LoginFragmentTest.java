@@ -10,7 +10,11 @@ import com.zenreren.yougou.view.activity.LoginActivity;
 import com.zenreren.yougou.view.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -55,5 +59,14 @@ public class LoginFragmentTest extends AppTest {
         waitForToast("密码错误");
         assertNull(nextStarted(activity));
         assertNull(PreferencesUtils.get(activity).getString("userInfo"));
+    }
+
+    @Test
+    public void aRecreatedScreenHoldsOneForm() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        controller.recreate();
+        LoginActivity again = controller.get();
+        assertEquals(Collections.singletonList(again.fragmentList.get(0)), again.getSupportFragmentManager().getFragments());
+        controller.pause().stop().destroy();
     }
 }
