@@ -194,6 +194,7 @@ public class MaJiangCityActivity extends BaseActivity implements GoodTypeDialog.
                 shopAddress.setText(shopInfo.getAddress());
                 break;
             case 4:
+            case 5:
                 // A synthetic "全部" entry is put first, so index 0 is that entry and the fetched
                 // types follow.
                 GoodType goodType = new GoodType();
@@ -217,6 +218,8 @@ public class MaJiangCityActivity extends BaseActivity implements GoodTypeDialog.
                 goodTypeDialog = new GoodTypeDialog(this);
                 goodTypeDialog.setDialogClickListener(this);
                 goodTypeDialog.setData(goodTypeList);
+                // Order 5 came from lin_sort, which opens on the sort panel.
+                goodTypeDialog.setType(order == 5 ? 1 : 0);
                 goodTypeDialog.showPopupWindow();
                 break;
         }
@@ -226,6 +229,10 @@ public class MaJiangCityActivity extends BaseActivity implements GoodTypeDialog.
     @Override
     public void getOnError(int order) {
         switch (order){
+            case 2:
+                // A failed load-more leaves page on the last page shown, so the next load-more asks for it again.
+                if (page > 1) page--;
+                break;
             case 3:
                 isHaveShop = 0;
                 ImageUtils.displayRoundedImage("", image);
@@ -274,7 +281,7 @@ public class MaJiangCityActivity extends BaseActivity implements GoodTypeDialog.
                 break;
             case R.id.lin_sort:
                 if(goodTypeList.size() == 0){
-                    get(HttpCent.type_list(this),true, 4);
+                    get(HttpCent.type_list(this),true, 5);
                 }else{
                     if(goodTypeDialog != null){
                         goodTypeDialog.setType(1);
@@ -315,19 +322,21 @@ public class MaJiangCityActivity extends BaseActivity implements GoodTypeDialog.
 
     @Subscribe
     public void Event(CurrencyEvent<String> event) {
-        // Both cases reread the city from preferences. 20010 updates the name and closes the
-        // locating dialog, and 20012 also reloads goods.
+        // Both cases reread the city from preferences and ask for its shop. 20010 updates the name
+        // and closes the locating dialog, and 20012 also reloads goods.
         switch (event.getWhat()) {
             case 20010:
                 localAddress = MyGsonUtils.getBeanByJson(
                         preferencesUtils.getString("address"), City.class);
                 cityName.setText(localAddress.getName());
                 DialogUtils.disMissDialog();
+                get(HttpCent.shopInfo(this,localAddress.getId()),true, 3);
                 break;
             case 20012:
                 localAddress = MyGsonUtils.getBeanByJson(
                         preferencesUtils.getString("address"), City.class);
                 cityName.setText(localAddress.getName());
+                get(HttpCent.shopInfo(this,localAddress.getId()),true, 3);
                 refresh.startRefresh();
                 break;
         }

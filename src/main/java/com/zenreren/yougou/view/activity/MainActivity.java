@@ -246,6 +246,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        // A retry still waiting would otherwise keep this activity alive.
+        mHandler.removeMessages(MSG_SET_ALIAS);
         super.onDestroy();
     }
 }

@@ -145,4 +145,24 @@ public class MapActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // The route search and the MapView are released with this activity, as FixProgressActivity
+        // does with its map.
+        mSearch.destroy();
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
 }

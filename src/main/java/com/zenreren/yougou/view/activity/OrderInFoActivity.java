@@ -20,6 +20,7 @@ import com.zenreren.yougou.presenter.net.HttpCent;
 import com.zenreren.yougou.view.adapter.OrderInfoAdapter;
 import com.zenreren.yougou.view.defindview.ShowAllListView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,17 +100,16 @@ public class OrderInFoActivity extends BaseActivity {
     public void getOnSuccess(String result, int order) {
         switch (order) {
             case 1:
-                double price = 0;
+                BigDecimal price = BigDecimal.ZERO;
                 orderInfo = MyGsonUtils.getBeanByJson(result, OrderInfo.class);
                 // the details may be reloaded, so replace the previous goods
                 goodList.clear();
                 goodList.addAll(orderInfo.getPurchase_list());
                 adapter.notifyDataSetChanged();
                 for (int i = 0; i < goodList.size(); i++) {
-                    // The goods subtotal is summed here. Count "2" at price "9.5" adds 19.0, shown
-                    // as "￥19.0". A count that is not a whole number throws NumberFormatException.
-                    // Freight and total are taken from the server instead.
-                    price += Integer.valueOf(goodList.get(i).getCount()) * Double.valueOf(goodList.get(i).getPrice());
+                    // The goods subtotal is summed here in decimal. Count "2" at price "9.50" adds
+                    // 19.00, shown as "￥19.00". Freight and total are taken from the server instead.
+                    price = price.add(new BigDecimal(goodList.get(i).getPrice()).multiply(new BigDecimal(goodList.get(i).getCount())));
                 }
                 goods_price.setText("￥" + price);
                 transport.setText("￥" + orderInfo.getTransport());
@@ -137,9 +137,9 @@ public class OrderInFoActivity extends BaseActivity {
                 // Shows the id passed in the intent. The button actions use trade_no instead.
                 tvOrderId.setText("订单编号:" + orderId);
 
-                // The status decides which buttons show. 0 offers pay and cancel, and 2 offers
-                // confirm receipt. 6 relabels the cancel button as delete. 1 shows neither button,
-                // and 5 hides the whole bar.
+                // The status decides which buttons show. 0 offers pay and cancel, 2 offers confirm
+                // receipt, and 3 and 4 offer the review. 6 relabels the cancel button as delete. 1
+                // shows neither button, and 5 hides the whole bar.
                 if (orderInfo.getStatus().equals("0")) {
                     tvType.setText("待付款");
                     lin.setVisibility(View.VISIBLE);
@@ -154,6 +154,11 @@ public class OrderInFoActivity extends BaseActivity {
                     tvType.setText("待收货");
                     lin.setVisibility(View.VISIBLE);
                     confirm.setText("确认收货");
+                    tvCancel.setVisibility(View.GONE);
+                } else if (orderInfo.getStatus().equals("3") || orderInfo.getStatus().equals("4")) {
+                    tvType.setText("待评价");
+                    lin.setVisibility(View.VISIBLE);
+                    confirm.setText("去评价");
                     tvCancel.setVisibility(View.GONE);
                 } else if (orderInfo.getStatus().equals("5")) {
                     tvType.setText("已完成");

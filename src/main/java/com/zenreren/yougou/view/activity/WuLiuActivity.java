@@ -63,7 +63,6 @@ public class WuLiuActivity extends BaseActivity {
             expressCompanyTv.setText("运单编号:" + trade_no);
             ImageUtils.displayRoundedImage(bean.getHead_img(), mainPicIv);
             if (trade_no != null) {
-                trade_no="3356401666803";
                 getComCode();
             }
         }

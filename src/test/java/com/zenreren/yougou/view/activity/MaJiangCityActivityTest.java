@@ -2,6 +2,7 @@ package com.zenreren.yougou.view.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -12,6 +13,9 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.zenreren.yougou.AppTest;
 import com.zenreren.yougou.R;
 import com.zenreren.yougou.model.entity.LocalGood;
+import com.zenreren.yougou.model.utils.CurrencyEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -87,5 +91,31 @@ public class MaJiangCityActivityTest extends AppTest {
         assertEquals("暂无", text(mall, R.id.shop_name));
         click(mall.findViewById(R.id.shop_lin));
         assertEquals("暂无店铺信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sortTappedFirstOpensTheSortPanel() {
+        chooseCity("1", "北京");
+        MaJiangCityActivity mall = start(MaJiangCityActivity.class);
+        click(mall.findViewById(R.id.lin_sort));
+        PopupWindow[] popup = new PopupWindow[1];
+        waitUntil(() -> (popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+                && popup[0].isShowing());
+        assertEquals(View.VISIBLE, popup[0].getContentView().findViewById(R.id.lin_mo).getVisibility());
+        assertEquals(View.GONE, popup[0].getContentView().findViewById(R.id.listView).getVisibility());
+    }
+
+    @Test
+    public void aLocatedOrChosenCityBringsItsShop() {
+        MaJiangCityActivity mall = start(MaJiangCityActivity.class);
+        assertEquals("定位失败", text(mall, R.id.cityName));
+        chooseCity("1", "北京");
+        EventBus.getDefault().post(new CurrencyEvent<>("北京", 20010));
+        waitUntil(() -> "北京棋牌旗舰店".equals(text(mall, R.id.shop_name)));
+
+        chooseCity("4", "深圳");
+        EventBus.getDefault().post(new CurrencyEvent<>("", 20012));
+        waitForToast("该城市暂无店铺");
+        assertEquals("暂无", text(mall, R.id.shop_name));
     }
 }

@@ -25,7 +25,7 @@ public class OrderInFoActivityTest extends AppTest {
         waitUntil(() -> "待付款".equals(activity.tvType.getText().toString()));
         assertEquals("订单编号:" + ORDER, activity.tvOrderId.getText().toString());
         assertEquals(2, activity.listView.getAdapter().getCount());
-        assertEquals("￥345.9 ￥10.00 ￥355.90 付款时间:暂无", activity.goods_price.getText() + " "
+        assertEquals("￥345.90 ￥10.00 ￥355.90 付款时间:暂无", activity.goods_price.getText() + " "
                 + activity.transport.getText() + " " + activity.total_price.getText() + " " + activity.fh_time.getText());
 
         click(activity.confirm);
@@ -40,5 +40,21 @@ public class OrderInFoActivityTest extends AppTest {
         waitForToast("订单已取消");
         assertEquals("6", serverStatus(ORDER));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void reviewableOrdersOfferTheReviewAndSubtotalsAreExact() {
+        loginAs(USER);
+        OrderInFoActivity review = start(OrderInFoActivity.class,
+                intentWith(OrderInFoActivity.class, "order", "2019032500007"));
+        waitUntil(() -> "待评价".equals(review.tvType.getText().toString()));
+        assertEquals("去评价", review.confirm.getText().toString());
+        click(review.confirm);
+        assertEquals("2019032500007", nextStarted(review).getStringExtra("order"));
+
+        OrderInFoActivity done = start(OrderInFoActivity.class,
+                intentWith(OrderInFoActivity.class, "order", "2019032500008"));
+        waitUntil(() -> "已完成".equals(done.tvType.getText().toString()));
+        assertEquals("￥119.70", done.goods_price.getText().toString());
     }
 }
