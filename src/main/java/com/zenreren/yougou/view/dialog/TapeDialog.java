@@ -6,6 +6,8 @@ import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -240,7 +242,13 @@ public class TapeDialog extends Dialog implements View.OnClickListener {
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException e) {
-            playError("播放错误");
+            // playError changes views, so it runs on the main thread.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    playError("播放错误");
+                }
+            });
         }
     }
 
@@ -279,6 +287,8 @@ public class TapeDialog extends Dialog implements View.OnClickListener {
     }
 
     private void onTapeError(String str) {
+        state = 0;
+        send_tape_layout.setVisibility(View.INVISIBLE);
         releaseRecorder();
         call.onError(str);
         textView.setText("点击录音");
@@ -286,13 +296,29 @@ public class TapeDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * stop() finalizes the file before release frees the recorder.
+     * stop() finalizes the file before release frees the recorder. Both run on the executor after
+     * recordOperation, and the caller waits for them; stop() throws when no audio was recorded yet.
      */
     private void endTape() {
-        if (mMediaRecorder != null) {
-            mMediaRecorder.stop();
+        try {
+            mExecutorService.submit(new Runnable() {
+                @Override
+                public void run() {
+                    if (mMediaRecorder != null) {
+                        mMediaRecorder.stop();
+                    }
+                    releaseRecorder();
+                }
+            }).get();
+        } catch (Exception e) {
+            // Posted, so it runs after toggleTapeState has set the finished state.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    onTapeError("录音错误");
+                }
+            });
         }
-        releaseRecorder();
     }
 
     private void startTape() {
@@ -332,7 +358,13 @@ public class TapeDialog extends Dialog implements View.OnClickListener {
             mMediaRecorder.prepare();
             mMediaRecorder.start();
         } catch (Exception e) {
-            onTapeError("录音错误");
+            // onTapeError changes views, so it runs on the main thread.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    onTapeError("录音错误");
+                }
+            });
         }
     }
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zenreren.yougou.AppTest;
@@ -13,9 +14,12 @@ import com.zenreren.yougou.view.dialog.TapeDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -115,5 +119,47 @@ public class AddFixActivityTest extends AppTest {
         a.userPhone.setText("13800000001");
         expect(a, "请选择联系地址");
         assertEquals(3, server.rows("repairs", USER).size());
+    }
+
+    private static TapeDialog openTape(AddFixActivity a) {
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        click(a.tapeButton);
+        return (TapeDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(TapeDialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.start_tape_text)).getText().toString();
+    }
+
+    /** A recording that cannot start is reported on the main thread, and the next tap records again. */
+    @Test
+    public void aFailedRecordingIsReportedAndCanBeRetried() throws Exception {
+        AddFixActivity a = open();
+        TapeDialog dialog = openTape(a);
+        File blocker = new File(Environment.getExternalStorageDirectory(), "audio");
+        assertTrue(blocker.createNewFile());
+        click(dialog.findViewById(R.id.tape_img));
+        waitForToast("录音错误");
+        assertEquals("点击录音", text(dialog));
+        assertTrue(blocker.delete());
+        click(dialog.findViewById(R.id.tape_img));
+        assertEquals("正在录音...", text(dialog));
+    }
+
+    /** A recording the player cannot read is reported on the main thread, and can be played again. */
+    @Test
+    public void aPlaybackErrorIsReported() throws Exception {
+        AddFixActivity a = open();
+        TapeDialog dialog = openTape(a);
+        click(dialog.findViewById(R.id.tape_img));
+        File audio = new File(Environment.getExternalStorageDirectory(), "audio");
+        waitUntil(() -> audio.list() != null && audio.list().length == 1);
+        click(dialog.findViewById(R.id.tape_img));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(audio.listFiles()[0].getAbsolutePath()),
+                new IOException("unreadable"));
+        click(dialog.findViewById(R.id.tape_img));
+        waitForToast("播放错误");
+        assertEquals("播放录音", text(dialog));
     }
 }
