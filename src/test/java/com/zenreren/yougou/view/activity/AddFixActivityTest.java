@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.provider.Settings;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import java.util.Arrays;
 
 import static java.nio.file.StandardCopyOption.REPLACE_EXISTING;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,5 +163,17 @@ public class AddFixActivityTest extends AppTest {
         click(dialog.findViewById(R.id.tape_img));
         waitForToast("播放错误");
         assertEquals("播放录音", text(dialog));
+    }
+
+    /** Storage refused, even by an interrupted request: the settings screen opens once, not again on the way back. */
+    @Test
+    public void refusedStorageOpensTheSettingsOnce() {
+        AddFixActivity a = open();
+        a.onRequestPermissionsResult(201, new String[0], new int[0]);
+        assertEquals("请打开读写内存卡权限", ShadowToast.getTextOfLatestToast());
+        Intent settings = nextStarted(a);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        shadowOf(a).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertNull(nextStarted(a));
     }
 }
