@@ -161,6 +161,13 @@ public class AllOrderFragment extends BaseFragment implements AllOrderAdapter.Ad
     }
 
     @Override
+    public void getOnError(int order) {
+        // A failed load-more leaves page on the last page shown, so the next load-more asks for it again.
+        if (order == 1 && page > 1) page--;
+        super.getOnError(order);
+    }
+
+    @Override
     public void getOnFinish() {
         // Both indicators are ended because this one callback serves both refresh and load-more.
         refresh.finishRefreshing();

@@ -122,11 +122,13 @@ public class CarFragment extends BaseFragment implements CarAdapter.AdapterClick
 
                 list.addAll(dataList);
 
-                // Every load resets all items, including earlier pages, to unselected, so the
-                // total becomes 0.00.
+                // Every load resets all items, including earlier pages, and the all switch to
+                // unselected, so the total becomes 0.00.
                 for (int i = 0; i < list.size(); i++) {
                     list.get(i).setIsChoose(0);
                 }
+                imaAll.setImageResource(R.mipmap.quanhui);
+                isAll = 1;
 
                 carAdapter.notifyDataSetChanged();
 
@@ -135,6 +137,13 @@ public class CarFragment extends BaseFragment implements CarAdapter.AdapterClick
                 break;
         }
         super.getOnSuccess(data, order);
+    }
+
+    @Override
+    public void getOnError(int order) {
+        // A failed load-more leaves page on the last page shown, so the next load-more asks for it again.
+        if (order == 2 && page > 1) page--;
+        super.getOnError(order);
     }
 
     @Override
@@ -209,9 +218,9 @@ public class CarFragment extends BaseFragment implements CarAdapter.AdapterClick
     public void reduce(int pos) {
         int num = Integer.valueOf(list.get(pos).getBuy_count());
         num--;
-        // Clamped at 0. A 0 count is shown locally but is never posted.
-        if (num < 0) {
-            num = 0;
+        // Clamped at 1; taking the goods out is the delete button's.
+        if (num < 1) {
+            num = 1;
         }
         carAdapter.upDateNum(pos, num);
         Calculation();

@@ -181,6 +181,13 @@ public class MainFragment extends BaseFragment {
     }
 
     @Override
+    public void getOnError(int order) {
+        // A failed load-more leaves page on the last page shown, so the next load-more asks for it again.
+        if (order == 2 && page > 1) page--;
+        super.getOnError(order);
+    }
+
+    @Override
     public void getOnFinish() {
         refresh.finishRefreshing();
         refresh.finishLoadmore();

@@ -284,8 +284,9 @@ public class MyFragment extends BaseFragment {
                 startNewActivity(ShareActivity.class);
                 break;
             case R.id.qi_dou:
-                // bean is passed as text in double form, e.g. "12.0".
-                startActivity(new Intent(getActivity(), QiBeansActivity.class).putExtra("data",String.valueOf(bean)).putExtra("url",personal.getScore_instruction()));
+                // bean is passed as text in double form, e.g. "12.0". Until the profile has come
+                // there is no instruction address to pass.
+                startActivity(new Intent(getActivity(), QiBeansActivity.class).putExtra("data",String.valueOf(bean)).putExtra("url",personal == null ? null : personal.getScore_instruction()));
 
                 break;
             case R.id.tv_yg:

@@ -88,6 +88,14 @@ public class RegisterFragment extends BaseFragment {
         super.getOnSuccess(data, order);
     }
 
+    @Override
+    public void onDestroy() {
+        // The countdown writes to tvGetCode, which BaseFragment unbinds here.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.tv_getCode, R.id.register})
     public void onViewClicked(View view) {
         switch (view.getId()) {

@@ -124,6 +124,13 @@ public class SHOrderFragment extends BaseFragment implements AllOrderAdapter.Ada
     }
 
     @Override
+    public void getOnError(int order) {
+        // A failed load-more leaves page on the last page shown, so the next load-more asks for it again.
+        if (order == 1 && page > 1) page--;
+        super.getOnError(order);
+    }
+
+    @Override
     public void getOnFinish() {
         refresh.finishRefreshing();
         refresh.finishLoadmore();

@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.zenreren.yougou.AppTest;
 import com.zenreren.yougou.R;
+import com.zenreren.yougou.model.entity.HotGood;
 import com.zenreren.yougou.model.utils.CurrencyEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -66,6 +67,25 @@ public class MainActivityTest extends AppTest {
         assertFalse(activity.isFinishing());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         assertTrue(activity.isFinishing());
+    }
+
+    /** A failed load-more leaves page 2 to ask for again (seed: 24 goods, 10 a page; goods 1 opens page 2). */
+    @Test
+    public void failedLoadMoreAsksForThatPageAgain() throws Exception {
+        activity = start(MainActivity.class);
+        GridView grid = (GridView) home(R.id.gridView);
+        waitUntil(() -> grid.getAdapter().getCount() == 10);
+        TwinklingRefreshLayout refresh = (TwinklingRefreshLayout) home(R.id.refresh);
+        synchronized (server) {
+            server.state().addProperty("goods", 0);
+        }
+        refresh.startLoadMore();
+        waitForToast("获取失败请稍后再试");
+        server.reset();
+        refresh.startLoadMore();
+        waitUntil(() -> grid.getAdapter().getCount() > 10);
+        assertEquals(20, grid.getAdapter().getCount());
+        assertEquals("1", ((HotGood) grid.getAdapter().getItem(10)).getGoods_id());
     }
 
     /** lin2 reads the teshe flag, lin3 the tongcheng flag; a non-zero flag keeps the module closed. */

@@ -106,12 +106,12 @@ public class CarFragmentTest extends AppTest {
         assertEquals("336.00", total());
         waitUntil(() -> serverCart().contains("6x2"));
 
-        // Down to 0 the count stops and the 0 is not sent.
+        // Down to 1 the count stops; taking the goods out is the delete button's.
         clickRow(0, R.id.iv_car_choose);
         clickRow(0, R.id.tv_car_reduce);
         clickRow(0, R.id.tv_car_reduce);
-        assertEquals("0", row(0, R.id.tv_car_num));
-        assertEquals("336.00", total());
+        assertEquals("1", row(0, R.id.tv_car_num));
+        assertEquals("3616.00", total());
         idle();
         assertEquals("[1x1, 6x2]", serverCart().toString());
     }

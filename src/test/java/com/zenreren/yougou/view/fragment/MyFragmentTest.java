@@ -11,6 +11,7 @@ import com.zenreren.yougou.R;
 import com.zenreren.yougou.model.utils.CurrencyEvent;
 import com.zenreren.yougou.view.activity.AllOrderActivity;
 import com.zenreren.yougou.view.activity.MainActivity;
+import com.zenreren.yougou.view.activity.QiBeansActivity;
 import com.zenreren.yougou.view.activity.YGActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -79,5 +80,19 @@ public class MyFragmentTest extends AppTest {
         assertEquals(View.VISIBLE, v.findViewById(R.id.tv_yg).getVisibility());
         click(v.findViewById(R.id.tv_yg));
         assertEquals(YGActivity.class.getName(), nextStarted(my.getActivity()).getComponent().getClassName());
+    }
+
+    /** With the profile request failed, a tap on the beans label still opens the beans screen. */
+    @Test
+    public void beansOpenWhenTheProfileFailed() {
+        loginAs(USER);
+        synchronized (server) {
+            server.state().remove("settings");
+        }
+        MainActivity main = start(MainActivity.class);
+        click(((ViewGroup) main.findViewById(R.id.money_tab_host)).getChildAt(3));
+        waitForToast("获取失败请稍后再试");
+        click(main.fragmentList.get(3).getView().findViewById(R.id.qi_dou));
+        assertEquals(QiBeansActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 }

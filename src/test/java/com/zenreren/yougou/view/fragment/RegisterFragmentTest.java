@@ -10,6 +10,8 @@ import com.zenreren.yougou.R;
 import com.zenreren.yougou.view.activity.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -24,7 +26,10 @@ public class RegisterFragmentTest extends AppTest {
     private View form;
 
     private void open() {
-        LoginActivity activity = start(LoginActivity.class);
+        open(start(LoginActivity.class));
+    }
+
+    private void open(LoginActivity activity) {
         click(((ViewGroup) activity.findViewById(R.id.money_tab_host)).getChildAt(1));
         form = activity.fragmentList.get(1).getView();
     }
@@ -70,5 +75,17 @@ public class RegisterFragmentTest extends AppTest {
             }
         }
         assertNull(server.user(PHONE));
+    }
+
+    /** Leaving the screen during the countdown stops it, as its button is unbound with the screen. */
+    @Test
+    public void leavingDuringTheCountdownStopsIt() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        open(controller.get());
+        field(R.id.tv_phone).setText(PHONE);
+        click(field(R.id.tv_getCode));
+        waitUntil(() -> "59s后重试".equals(field(R.id.tv_getCode).getText().toString()));
+        controller.pause().stop().destroy();
+        idleFor(60);
     }
 }
