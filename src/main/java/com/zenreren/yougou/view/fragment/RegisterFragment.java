@@ -91,8 +91,9 @@ public class RegisterFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         // The countdown writes to tvGetCode, which BaseFragment unbinds here.
-        if (countDownTimer != null)
+        if (countDownTimer != null) {
             countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
