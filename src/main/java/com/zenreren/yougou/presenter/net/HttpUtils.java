@@ -30,8 +30,6 @@ public class HttpUtils {
     //下载
     public static Callback.Cancelable down(RequestParams params, MyProgressCallBack callback) {
 
-       Callback.Cancelable can=  x.http().get(params, callback);
-
-    return can;
+        return x.http().get(params, callback);
     }
 }
