@@ -64,9 +64,9 @@ public class NetMessage {
            e.printStackTrace();
         }
     }
-    public void setCode(int a){
+    public void setCode(int code){
         try {
-            this.jsonObject.put(KEY.KEY_STATE,a);
+            this.jsonObject.put(KEY.KEY_STATE,code);
         } catch (JSONException e) {
            e.printStackTrace();
         }
@@ -86,32 +86,32 @@ public class NetMessage {
         }
     }
     public boolean getSuccess(){
-        boolean a=false;
+        boolean success=false;
         try {
-             a= this.jsonObject.getInt(KEY.KEY_SUCCESS)==0 ? true : false;
+             success= this.jsonObject.getInt(KEY.KEY_SUCCESS)==0;
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return a;
+        return success;
     }
 
     public boolean getMsg(){
-        boolean string=false;
+        boolean result=false;
         try {
-            string=this.jsonObject.getBoolean("IsResult");
+            result=this.jsonObject.getBoolean("IsResult");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return string;
+        return result;
     }
     public String getData() {
-        String b= null;
+        String data= null;
         try {
-            b = this.jsonObject.getString(KEY.RESPONSE_DATA_KEY);
+            data = this.jsonObject.getString(KEY.RESPONSE_DATA_KEY);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-       return b;
+       return data;
     }
     public String getJson() {
         return jsonObject == null ? null : jsonObject.toString();
