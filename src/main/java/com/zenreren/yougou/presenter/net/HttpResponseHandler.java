@@ -7,12 +7,12 @@ import org.xutils.common.Callback;
  */
 public abstract  class HttpResponseHandler  implements Callback.CommonCallback<String> {
     @Override
-    public void onSuccess(String s) {
-        onSuccess(new NetMessage(s));
+    public void onSuccess(String result) {
+        onSuccess(new NetMessage(result));
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         onError(throwable);
     }
 

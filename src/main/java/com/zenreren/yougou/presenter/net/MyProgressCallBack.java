@@ -14,11 +14,11 @@ public abstract class MyProgressCallBack implements Callback.ProgressCallback {
         onLoad(total,current,isDownloading);
     }
     @Override
-    public void onSuccess(Object o) {
-        onSuccesed(o);
+    public void onSuccess(Object result) {
+        onSuccesed(result);
     }
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         onError(throwable);
     }
     @Override
@@ -33,6 +33,6 @@ public abstract class MyProgressCallBack implements Callback.ProgressCallback {
     public abstract void onError(Throwable throwable);
     public abstract void onFinish();
     public abstract void onLoad(long total, long current, boolean isDownloading);
-    public abstract void onSuccesed(Object s);
+    public abstract void onSuccesed(Object result);
 
 }
