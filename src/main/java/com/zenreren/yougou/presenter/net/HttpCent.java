@@ -398,18 +398,18 @@ public class HttpCent extends BaseApi {
      */
 
 
-    public static RequestParams getGoodsList(Context mContext, String type_id, String content, int page) {
+    public static RequestParams getGoodsList(Context mContext, String id, String key, int page) {
         RequestParams params = new RequestParams(getUrl("/goods/getGoodsList"));
         params.addHeader("token", getStringToken(mContext));
-        params.addParameter(content, type_id);
+        params.addParameter(key, id);
         params.addParameter("page", page);
         return params;
     }
 
-    public static RequestParams getGoodsList(Context mContext, String type_id, String content, int sort, int page) {
+    public static RequestParams getGoodsList(Context mContext, String key, String id, int sort, int page) {
         RequestParams params = new RequestParams(getUrl("/goods/getGoodsList"));
         params.addHeader("token", getStringToken(mContext));
-        params.addParameter(type_id, content);
+        params.addParameter(key, id);
         params.addParameter("sort", sort);
         params.addParameter("page", page);
         return params;
