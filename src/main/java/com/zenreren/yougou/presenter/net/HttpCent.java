@@ -38,8 +38,7 @@ public class HttpCent extends BaseApi {
         params.setAsJsonContent(true);
         List<KeyValue> keyValueList = new ArrayList<>();
         keyValueList.add(new KeyValue("image", file));
-        MultipartBody multipartBody = new MultipartBody(keyValueList, "UTF-8");
-        params.setRequestBody(multipartBody);
+        params.setRequestBody(new MultipartBody(keyValueList, "UTF-8"));
         return params;
     }
 
@@ -50,8 +49,7 @@ public class HttpCent extends BaseApi {
         params.setAsJsonContent(true);
         List<KeyValue> keyValueList = new ArrayList<>();
         keyValueList.add(new KeyValue("file", file));
-        MultipartBody multipartBody = new MultipartBody(keyValueList, "UTF-8");
-        params.setRequestBody(multipartBody);
+        params.setRequestBody(new MultipartBody(keyValueList, "UTF-8"));
         return params;
     }
 
