@@ -80,7 +80,7 @@ public class InstallUtils {
      * 打开系统安装界面（7.0起经FileProvider授权读取）
      */
     private static void install(Activity activity, File file) {
-        Uri uri = Build.VERSION.SDK_INT >= 24
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file)
                 : Uri.fromFile(file);
         Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -19,7 +19,7 @@ public class PermessionUtils {
      * 是否已有全部权限（6.0以下安装时已授予）
      */
     public static boolean isSDPermission(Activity activity) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         for (String permission : SDpermissions) {
