@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import com.google.gson.reflect.TypeToken;
 import com.zenreren.yougou.model.entity.City;
+import com.zenreren.yougou.model.state.MyState;
 import com.zenreren.yougou.model.utils.CurrencyEvent;
 import com.zenreren.yougou.model.utils.DialogUtils;
 import com.zenreren.yougou.model.utils.MyGsonUtils;
@@ -134,7 +135,7 @@ public class MyApplication extends Application {
             return;
         }
         PreferencesUtils.get(context).putObject("address", city);
-        EventBus.getDefault().post(new CurrencyEvent<>(city.getName(), 20010));
+        EventBus.getDefault().post(new CurrencyEvent<>(city.getName(), MyState.EVENtBUS_WHAT_20010));
         EventBus.getDefault().post(city);
     }
 }
