@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.zenreren.yougou.R;
 import com.zenreren.yougou.model.entity.Personal;
+import com.zenreren.yougou.model.state.MyState;
 import com.zenreren.yougou.model.utils.ActivityGroupUtils;
 import com.zenreren.yougou.model.utils.CurrencyEvent;
 import com.zenreren.yougou.model.utils.ImageUtils;
@@ -133,7 +134,7 @@ public class PersonalInfoActivity extends BaseActivity implements GenderDialog.D
         switch (view.getId()) {
             case R.id.rl_avatar:
                 //头像图片队列
-                Tools.startPhotoPicker(getActivity(), 1, 10002);
+                Tools.startPhotoPicker(getActivity(), 1, MyState.PHOTO_PICKER_CODE_TWO);
                 break;
             case R.id.tv_sex:
                 genderDialog = new GenderDialog(this);
@@ -197,7 +198,7 @@ public class PersonalInfoActivity extends BaseActivity implements GenderDialog.D
         Tools.hideSoftInput(getActivity());
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 10002://头像
+                case MyState.PHOTO_PICKER_CODE_TWO://头像
                     List<String> list = new ArrayList<>();
                     list.addAll(data.getStringArrayListExtra("SELECTED_PHOTOS"));
                     // Only the first selected photo is uploaded; an empty selection sends nothing.
