@@ -28,7 +28,7 @@ public class PayActivity extends BaseActivity {
     @BindView(R.id.btn_sure_pay)
     TextView btnSurePay;
 
-    String result;
+    String tradeNo;
 
     @Override
     protected int getLayout() {
@@ -40,7 +40,7 @@ public class PayActivity extends BaseActivity {
         setTitle("付款");
         // Registered here so that a BaseResp posted on the bus closes this screen.
         EventBus.getDefault().register(this);
-        result = getIntent().getStringExtra("data");
+        tradeNo = getIntent().getStringExtra("data");
     }
 
     @Override
@@ -52,7 +52,7 @@ public class PayActivity extends BaseActivity {
     public void onViewClicked() {
         int id = rgPay.getCheckedRadioButtonId();
         // Only the WeChat button maps to 0. Alipay, or no choice at all (-1), maps to 1.
-        post(HttpCent.payment(getActivity(), result, id == R.id.cb_wx ? 0 : 1), true, 3);
+        post(HttpCent.payment(getActivity(), tradeNo, id == R.id.cb_wx ? 0 : 1), true, 3);
     }
 
     @Override
