@@ -123,11 +123,11 @@ public class YGActivity extends BaseActivity implements YGAdapter.AdapterClickLi
                 break;
             case 2:
                 try {
-                    JSONObject toNext = new JSONObject(data);
+                    JSONObject jsonObject = new JSONObject(data);
                     // money keeps the server string as is and is handed on to TiXianActivity. It
                     // stays null until a tag 2 response parses, and a JSONException leaves the
                     // previous value.
-                    money = toNext.getString("money");
+                    money = jsonObject.getString("money");
                     tv_money.setText(money);
                 } catch (JSONException e) {
                     e.printStackTrace();
