@@ -123,8 +123,8 @@ public class RechargeActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.confirm:
-                String tvMoney = money.getText().toString();
-                if ("".equals(tvMoney)) {
+                String amount = money.getText().toString();
+                if ("".equals(amount)) {
                     showInfo("请输入充值金额");
                     return;
                 }
