@@ -46,20 +46,20 @@ public class TiXianActivity extends BaseActivity {
     @OnClick(R.id.ok)
     public void onViewClicked() {
         String name = tvName.getText().toString();
-        String car = tvCar.getText().toString();
-        String number = tvMoney.getText().toString();
+        String cardNumber = tvCar.getText().toString();
+        String amount = tvMoney.getText().toString();
         if (!Tools.NotNull(name)) {
             showInfo("请输入姓名");
-        } else if (!Tools.NotNull(car)) {
+        } else if (!Tools.NotNull(cardNumber)) {
             showInfo("请输入银行卡号");
-        } else if (!Tools.NotNull(number)) {
+        } else if (!Tools.NotNull(amount)) {
             showInfo("请输入提现金额");
         } else {
-            if (Double.valueOf(number) > Double.valueOf(money)) {
+            if (Double.valueOf(amount) > Double.valueOf(money)) {
                 showInfo("超出提现金额");
                 return;
             }
-            post(HttpCent.withdrawal(this, Double.valueOf(number), car), true, 1);
+            post(HttpCent.withdrawal(this, Double.valueOf(amount), cardNumber), true, 1);
         }
 
     }
