@@ -349,8 +349,8 @@ public class MaJiangCityActivity extends BaseActivity implements GoodTypeDialog.
     }
 
     @Override
-    public void onItem(String content, String name) {
-        goods_type_id = content;
+    public void onItem(String id, String name) {
+        goods_type_id = id;
         tv_all.setText(name);
         // The refresh starts 200 ms later through a Handler on the calling thread's looper, not
         // immediately.
@@ -363,9 +363,9 @@ public class MaJiangCityActivity extends BaseActivity implements GoodTypeDialog.
     }
 
     @Override
-    public void choose(int p, String name) {
-        // p becomes the sort value sent with later goods requests.
-        sort = p;
+    public void choose(int position, String name) {
+        // position becomes the sort value sent with later goods requests.
+        sort = position;
         tv_sort.setText(name);
         new Handler().postDelayed(new Runnable() {
             @Override
