@@ -104,9 +104,9 @@ public class LocalGoodsActivity extends BaseActivity {
                 // Only page 1 replaces the list and later pages append. For example, two pages of
                 // 10 give 20 rows.
                 if(page == 1) goodList.clear();
-                List<LocalGood> dataList1 = MyGsonUtils.getBeanListData(data,
+                List<LocalGood> dataList = MyGsonUtils.getBeanListData(data,
                         new TypeToken<List<LocalGood>>(){});
-                goodList.addAll(dataList1);
+                goodList.addAll(dataList);
                 mainAdapter.notifyDataSetChanged();
                 break;
         }

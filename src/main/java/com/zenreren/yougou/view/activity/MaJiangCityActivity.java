@@ -180,9 +180,9 @@ public class MaJiangCityActivity extends BaseActivity implements GoodTypeDialog.
             case 2:
                 // Only page 1 replaces the list and later pages append.
                 if(page == 1)goodList.clear();
-                List<LocalGood> dataList1 = MyGsonUtils.getBeanListData(data,
+                List<LocalGood> goodsPage = MyGsonUtils.getBeanListData(data,
                         new TypeToken<List<LocalGood>>(){});
-                goodList.addAll(dataList1);
+                goodList.addAll(goodsPage);
                 mainAdapter.notifyDataSetChanged();
                 break;
             case 3:
@@ -203,10 +203,10 @@ public class MaJiangCityActivity extends BaseActivity implements GoodTypeDialog.
                 goodType.setChoose(1);
                 goodType.setName("全部");
                 goodTypeList.clear();
-                List<GoodType> dataList2 = MyGsonUtils.getBeanListData(data,
+                List<GoodType> types = MyGsonUtils.getBeanListData(data,
                         new TypeToken<List<GoodType>>() {});
                 goodTypeList.add(goodType);
-                goodTypeList.addAll(dataList2);
+                goodTypeList.addAll(types);
 
                 // Every flag is cleared and then index 0 is selected, so a new list always starts
                 // on the first entry whatever the response held.

@@ -76,9 +76,9 @@ public class SearchGoodsActivity extends BaseActivity {
             case 1:
                 // Each search replaces the previous results.
                 goodList.clear();
-                List<LocalGood> dataList1 = MyGsonUtils.getBeanListData(data, new TypeToken<List<LocalGood>>() {
+                List<LocalGood> dataList = MyGsonUtils.getBeanListData(data, new TypeToken<List<LocalGood>>() {
                 });
-                goodList.addAll(dataList1);
+                goodList.addAll(dataList);
                 mainAdapter.notifyDataSetChanged();
                 break;
         }

@@ -176,16 +176,16 @@ public class XunQiMallActivity extends BaseActivity {
                 if (page == 1) {
                     goodList.clear();
                 }
-                List<HotGood> dataList1 = MyGsonUtils.getBeanListData(data, new TypeToken<List<HotGood>>() {
+                List<HotGood> goodsPage = MyGsonUtils.getBeanListData(data, new TypeToken<List<HotGood>>() {
                 });
-                goodList.addAll(dataList1);
+                goodList.addAll(goodsPage);
                 mainAdapter.notifyDataSetChanged();
                 break;
             case 4:
                 goodTypeList.clear();
-                List<GoodType> dataList3 = MyGsonUtils.getBeanListData(data, new TypeToken<List<GoodType>>() {
+                List<GoodType> types = MyGsonUtils.getBeanListData(data, new TypeToken<List<GoodType>>() {
                 });
-                goodTypeList.addAll(dataList3);
+                goodTypeList.addAll(types);
                 break;
         }
         super.getOnSuccess(data, order);
