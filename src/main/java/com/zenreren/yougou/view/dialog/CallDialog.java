@@ -28,9 +28,9 @@ public class CallDialog extends Dialog implements View.OnClickListener {
     }
     private void initView() {
         setContentView(R.layout.dialog_call);
-        tvTitle = (TextView) findViewById(R.id.text_title);
-        tvContent = (TextView) findViewById(R.id.text_content);
-        tvSure = (TextView) findViewById(R.id.text_sure);
+        tvTitle = findViewById(R.id.text_title);
+        tvContent = findViewById(R.id.text_content);
+        tvSure = findViewById(R.id.text_sure);
     }
     public void setAlert(String str){
         tvTitle.setText(str);
@@ -56,8 +56,7 @@ public class CallDialog extends Dialog implements View.OnClickListener {
         // Dials the content text rather than the phone field, so a later setContext call changes
         // the number that gets called.
         if (v == tvSure) {
-            String phone = tvContent.getText().toString();
-            Tools.startCall(context,phone);
+            Tools.startCall(context,tvContent.getText().toString());
             dismiss();
         }
     }
