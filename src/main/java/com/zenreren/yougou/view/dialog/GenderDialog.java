@@ -68,6 +68,6 @@ public class GenderDialog extends Dialog implements View.OnClickListener {
     }
 
     public interface DialogClickListener {
-        void gender(int x);
+        void gender(int sex);
     }
 }
