@@ -97,16 +97,16 @@ public class GoodTypeDialog extends BasePopupWindow implements View.OnClickListe
     /**
      * Appends rather than replaces, so calling it twice shows the rows twice.
      */
-    public void setData(List<GoodType> list1){
-        list.addAll(list1);
+    public void setData(List<GoodType> types){
+        list.addAll(types);
         adapter.notifyDataSetChanged();
     }
     /**
      * 0 shows the category list; any other value shows the sort panel. This matches the lin_all
      * and lin_sort taps.
      */
-    public void setType(int i){
-        if (i==0){
+    public void setType(int type){
+        if (type==0){
             listView.setVisibility(View.VISIBLE);
             lin_mo.setVisibility(View.GONE);
             tv_all.setTextColor(context.getResources().getColor(R.color.main_color));
