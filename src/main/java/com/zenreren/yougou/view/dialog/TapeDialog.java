@@ -86,9 +86,9 @@ public class TapeDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_tape, null, false);
-        imageView = (ImageView) v.findViewById(R.id.tape_img);
-        textView = (TextView) v.findViewById(R.id.start_tape_text);
-        send_tape_layout = (LinearLayout) v.findViewById(R.id.tape_finish_send_layout);
+        imageView = v.findViewById(R.id.tape_img);
+        textView = v.findViewById(R.id.start_tape_text);
+        send_tape_layout = v.findViewById(R.id.tape_finish_send_layout);
         v.findViewById(R.id.cancel).setOnClickListener(this);
         v.findViewById(R.id.sure).setOnClickListener(this);
         imageView.setOnClickListener(this);
