@@ -106,7 +106,7 @@ public class TapeDialog extends Dialog implements View.OnClickListener {
      * path instead of recording.
      */
     public void playMedia(String path) {
-        state = 2;
+        state = TAPE_FINISH;
         this.path = path;
         imageView.setImageResource(R.mipmap.icon_play);
         textView.setText("播放录音");
