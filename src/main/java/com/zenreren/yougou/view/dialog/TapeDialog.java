@@ -258,7 +258,6 @@ public class TapeDialog extends Dialog implements View.OnClickListener {
             return;
         }
         File file = new File(path);
-        file.isFile();
         // Only an existing regular file is played; otherwise the labels change but no player
         // starts.
         if (file.isFile()) {
@@ -347,7 +346,6 @@ public class TapeDialog extends Dialog implements View.OnClickListener {
         parentFile.mkdirs();
         try {
             mAudioFile.createNewFile();
-            mAudioFile.isFile();
             mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
             mMediaRecorder.setAudioSamplingRate(44100);// 设置音频采样率,44100是目前的标准
