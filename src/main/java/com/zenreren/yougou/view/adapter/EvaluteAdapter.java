@@ -25,13 +25,13 @@ public class EvaluteAdapter extends MyBaseAdapter<Evalute> {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // A fresh row is inflated on every call, so the recycled view passed in is never reused.
         view = LayoutInflater.from(getContext()).inflate(R.layout.item_evalute,null);
-        TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
+        TextView tv_name = view.findViewById(R.id.tv_name);
         tv_name.setText(dataList.get(i).getName());
-        TextView tv_time = (TextView) view.findViewById(R.id.tv_time);
+        TextView tv_time = view.findViewById(R.id.tv_time);
         tv_time.setText(dataList.get(i).getTime());
-        TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
+        TextView tv_content = view.findViewById(R.id.tv_content);
         tv_content.setText(dataList.get(i).getContent());
-        ImageView iv_head = (ImageView) view.findViewById(R.id.iv_head);
+        ImageView iv_head = view.findViewById(R.id.iv_head);
         // head_no_have is the placeholder avatar, drawn in a circle when the URL gives no image.
         ImageUtils.displayCircleImage(dataList.get(i).getUrl(),iv_head,R.mipmap.head_no_have);
         return view;
