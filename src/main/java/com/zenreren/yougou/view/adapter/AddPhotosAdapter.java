@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
 import com.zenreren.yougou.R;
 import com.zenreren.yougou.model.utils.ImageUtils;
@@ -66,7 +65,7 @@ public class AddPhotosAdapter extends BaseAdapter {
     public View getView(final int i, View view, ViewGroup viewGroup) {
         view = LayoutInflater.from(context).inflate(R.layout.item_photo, null);
         if (i < photos.size()) {
-            ImageUtils.displayImage(photos.get(i), (ImageView) view.findViewById(R.id.iv_photo));
+            ImageUtils.displayImage(photos.get(i), view.findViewById(R.id.iv_photo));
         } else {
             view.findViewById(R.id.tv_photo_add).setVisibility(View.VISIBLE);
             view.setOnClickListener(new View.OnClickListener() {

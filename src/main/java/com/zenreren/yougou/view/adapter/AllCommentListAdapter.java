@@ -24,11 +24,11 @@ public class AllCommentListAdapter extends MyBaseAdapter<CommentList> {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         view = LayoutInflater.from(getContext()).inflate(R.layout.item_comment_list, null);
-        TextView tv_name = (TextView) view.findViewById(R.id.tv_comment_name);
+        TextView tv_name = view.findViewById(R.id.tv_comment_name);
         tv_name.setText(dataList.get(i).getNickname());
-        TextView tv_content = (TextView) view.findViewById(R.id.tv_comment_content);
+        TextView tv_content = view.findViewById(R.id.tv_comment_content);
         tv_content.setText(dataList.get(i).getContent());
-        ImageView iv_head = (ImageView) view.findViewById(R.id.iv_comment_head);
+        ImageView iv_head = view.findViewById(R.id.iv_comment_head);
         ImageUtils.displayCircleImage(dataList.get(i).getPortrait(), iv_head, R.mipmap.head_no_have);
         return view;
     }

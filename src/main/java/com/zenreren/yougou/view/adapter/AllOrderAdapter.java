@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenreren.yougou.R;
@@ -32,14 +31,14 @@ public class AllOrderAdapter extends MyBaseAdapter<Orders> {
     public View getView(final int i, View view, ViewGroup viewGroup) {
         view = LayoutInflater.from(getContext()).inflate(R.layout.item_order, null);
         Orders orders = dataList.get(i);
-        ImageUtils.displayRoundedImage(orders.getHead_img(), (ImageView) view.findViewById(R.id.iv_order_img));
+        ImageUtils.displayRoundedImage(orders.getHead_img(), view.findViewById(R.id.iv_order_img));
         ((TextView) view.findViewById(R.id.tv_order_name)).setText("商品名称:" + orders.getName());
         ((TextView) view.findViewById(R.id.tv_order_count)).setText("共" + orders.getCount() + "件");
         ((TextView) view.findViewById(R.id.tv_order_fee)).setText("￥" + orders.getTotal_fee());
-        TextView tv_status = (TextView) view.findViewById(R.id.tv_order_status);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_order_cancel);
-        TextView tv_wuliu = (TextView) view.findViewById(R.id.tv_order_wuliu);
-        TextView tv_confirm = (TextView) view.findViewById(R.id.tv_order_confirm);
+        TextView tv_status = view.findViewById(R.id.tv_order_status);
+        TextView tv_cancel = view.findViewById(R.id.tv_order_cancel);
+        TextView tv_wuliu = view.findViewById(R.id.tv_order_wuliu);
+        TextView tv_confirm = view.findViewById(R.id.tv_order_confirm);
         String status = orders.getStatus();
         if (status.equals("0")) {
             tv_status.setText("待付款");

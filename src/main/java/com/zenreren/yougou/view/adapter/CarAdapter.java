@@ -47,7 +47,7 @@ public class CarAdapter extends MyBaseAdapter<ShopCar> {
         ShopCar shopCar = dataList.get(i);
         ((ImageView) view.findViewById(R.id.iv_car_choose))
                 .setImageResource(shopCar.getIsChoose() == 1 ? R.mipmap.quanblue : R.mipmap.quanhui);
-        ImageUtils.displayRoundedImage(shopCar.getHead_img(), (ImageView) view.findViewById(R.id.iv_car_img));
+        ImageUtils.displayRoundedImage(shopCar.getHead_img(), view.findViewById(R.id.iv_car_img));
         ((TextView) view.findViewById(R.id.tv_car_name)).setText(shopCar.getName());
         ((TextView) view.findViewById(R.id.tv_car_color)).setText("颜色：" + shopCar.getColor());
         ((TextView) view.findViewById(R.id.tv_car_price)).setText("￥" + shopCar.getPrice());

@@ -30,7 +30,7 @@ public class CityGridViewAdapter extends MyBaseAdapter<City> {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         view = LayoutInflater.from(getContext()).inflate(R.layout.item_city_grid, null);
-        TextView tv_name = (TextView) view.findViewById(R.id.tv_city_grid_name);
+        TextView tv_name = view.findViewById(R.id.tv_city_grid_name);
         if (dataList.get(i).getId() == null) {
             tv_name.setText("热门城市");
         } else {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.zenreren.yougou.R;
 import com.zenreren.yougou.model.utils.ImageUtils;
@@ -22,7 +21,7 @@ public class GoodImageAdapter extends MyBaseAdapter<String> {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         view = LayoutInflater.from(getContext()).inflate(R.layout.item_good_image, null);
-        ImageUtils.displayImage(dataList.get(i), (ImageView) view.findViewById(R.id.iv_good_image));
+        ImageUtils.displayImage(dataList.get(i), view.findViewById(R.id.iv_good_image));
         return view;
     }
 }

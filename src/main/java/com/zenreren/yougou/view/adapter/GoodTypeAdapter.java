@@ -22,7 +22,7 @@ public class GoodTypeAdapter extends MyBaseAdapter<GoodType> {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         view = LayoutInflater.from(getContext()).inflate(R.layout.item_good_type, null);
-        TextView tv_name = (TextView) view.findViewById(R.id.tv_good_type_name);
+        TextView tv_name = view.findViewById(R.id.tv_good_type_name);
         tv_name.setText(dataList.get(i).getName());
         if (dataList.get(i).getChoose() == 1) {
             tv_name.setTextColor(getContext().getResources().getColor(R.color.main_color));

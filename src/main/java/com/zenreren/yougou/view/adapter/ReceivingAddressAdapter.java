@@ -32,7 +32,7 @@ public class ReceivingAddressAdapter extends MyBaseAdapter<Address> {
         ((TextView) view.findViewById(R.id.tv_address_name)).setText(dataList.get(i).getName());
         ((TextView) view.findViewById(R.id.tv_address_phone)).setText(dataList.get(i).getPhone());
         ((TextView) view.findViewById(R.id.tv_address_detail)).setText(dataList.get(i).getAddress());
-        TextView tv_default = (TextView) view.findViewById(R.id.tv_address_default);
+        TextView tv_default = view.findViewById(R.id.tv_address_default);
         if ("1".equals(dataList.get(i).getDef())) {
             tv_default.setText("默认地址");
             tv_default.setTextColor(getContext().getResources().getColor(R.color.main_color));

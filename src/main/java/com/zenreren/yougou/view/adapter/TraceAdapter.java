@@ -49,8 +49,8 @@ public class TraceAdapter extends RecyclerView.Adapter<TraceAdapter.ViewHolder> 
 
         ViewHolder(View itemView) {
             super(itemView);
-            tv_context = (TextView) itemView.findViewById(R.id.tv_trace_context);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_trace_time);
+            tv_context = itemView.findViewById(R.id.tv_trace_context);
+            tv_time = itemView.findViewById(R.id.tv_trace_time);
         }
     }
 }

@@ -35,7 +35,7 @@ public class YGAdapter extends MyBaseAdapter<YuanGong> {
         ((TextView) view.findViewById(R.id.tv_yg_address)).setText(yuanGong.getAddress());
         ((TextView) view.findViewById(R.id.tv_yg_time))
                 .setText(MyTimeUtils.getYYMMDDHHMML(Long.valueOf(yuanGong.getCreate_time()) * 1000));
-        TextView tv_done = (TextView) view.findViewById(R.id.tv_yg_done);
+        TextView tv_done = view.findViewById(R.id.tv_yg_done);
         if ("2".equals(yuanGong.getStatus())) {
             tv_done.setText("已完成");
         } else {
