@@ -63,8 +63,8 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder> {
 
         ViewHolder(View itemView) {
             super(itemView);
-            tv_index = (TextView) itemView.findViewById(R.id.tv_contacts_index);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_contacts_name);
+            tv_index = itemView.findViewById(R.id.tv_contacts_index);
+            tv_name = itemView.findViewById(R.id.tv_contacts_name);
         }
     }
 
