@@ -88,7 +88,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         //设置状态栏颜色
         ImmersionBar.with(this).statusBarColor(R.color.main_color).init();
 
-        contentLayout = (LinearLayout) this.findViewById(R.id.content_layout);
+        contentLayout = this.findViewById(R.id.content_layout);
         //加载动态布局
         layoutInflater = LayoutInflater.from(this);
         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -111,15 +111,15 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      * 初始化TopBar
      */
     public void initTitleBar() {
-        rlTopBar = (RelativeLayout) contentLayout.findViewById(R.id.top_bar);
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        tvRight = (TextView) findViewById(R.id.tv_right);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        imgTitle = (ImageView) findViewById(R.id.img_title);
-        tvLeft = (TextView) findViewById(R.id.tv_left);
-        imgLeft = (ImageView) findViewById(R.id.img_left);
-        imRight = (ImageView) findViewById(R.id.img_right);
-        tvRead = (TextView) findViewById(R.id.tv_unread_massage);
+        rlTopBar = contentLayout.findViewById(R.id.top_bar);
+        imgBack = findViewById(R.id.img_back);
+        tvRight = findViewById(R.id.tv_right);
+        tvTitle = findViewById(R.id.tv_title);
+        imgTitle = findViewById(R.id.img_title);
+        tvLeft = findViewById(R.id.tv_left);
+        imgLeft = findViewById(R.id.img_left);
+        imRight = findViewById(R.id.img_right);
+        tvRead = findViewById(R.id.tv_unread_massage);
         // Only the back image is wired to this activity's onClick, which finishes the screen.
         imgBack.setOnClickListener(this);
     }
