@@ -49,7 +49,7 @@ public class GiveBeansActivity extends BaseActivity {
     public void initData() {
     }
 
-    @OnClick(2131230956)
+    @OnClick(R.id.bt_give)
     public void onViewClicked() {
         String phone = tvPhone.getText().toString();
         String number = tvNumber.getText().toString();
