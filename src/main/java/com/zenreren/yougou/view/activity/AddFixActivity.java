@@ -154,7 +154,7 @@ public class AddFixActivity extends BaseActivity implements AddPhotosAdapter.OnC
                     // upload response.
                     if (upPhotos.size() == photos.size()) {
 
-                        // addressBean is set only by the 20016 event. imagePath1 stays null when
+                        // addressBean is set only by the 20016 event. audioFileName stays null when
                         // nothing was recorded.
                         post(HttpCent.setRepair(this
                                 , gName
@@ -163,7 +163,7 @@ public class AddFixActivity extends BaseActivity implements AddPhotosAdapter.OnC
                                 , phone
                                 , addressBean.getAddress(),
                                 addressBean.getLng(), addressBean.getLat(),
-                                imagePath1, upPhotos, opinion), true, 1);
+                                audioFileName, upPhotos, opinion), true, 1);
                     }
 
                 } catch (JSONException e) {
@@ -180,7 +180,7 @@ public class AddFixActivity extends BaseActivity implements AddPhotosAdapter.OnC
                 try {
                     // The audio filename is kept for the final request. Photo uploads start only
                     // after this response.
-                    imagePath1 = new JSONObject(data).getString("filename");
+                    audioFileName = new JSONObject(data).getString("filename");
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -404,7 +404,7 @@ public class AddFixActivity extends BaseActivity implements AddPhotosAdapter.OnC
     }
 
     private boolean isOne = true;
-    private String imagePath1 = null;
+    private String audioFileName = null;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
