@@ -239,7 +239,7 @@ public class AddFixActivity extends BaseActivity implements AddPhotosAdapter.OnC
                 if (PermessionUtils.isSDPermission(this)) {
                     onDialogShow();
                 } else {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         requestPermissions(PermessionUtils.SDpermissions, PERMISSION_CODE);
                     }
                 }
