@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.zenreren.yougou.R;
 import com.zenreren.yougou.model.entity.Address;
+import com.zenreren.yougou.model.state.MyState;
 import com.zenreren.yougou.model.utils.CurrencyEvent;
 import com.zenreren.yougou.model.utils.DialogUtils;
 import com.zenreren.yougou.model.utils.PermessionUtils;
@@ -256,7 +257,7 @@ public class AddFixActivity extends BaseActivity implements AddPhotosAdapter.OnC
     public void onClickAdd(int position) {
         // The picker may add only the remaining slots. For example, with a limit of 4 and 1 photo
         // already added, it allows 3.
-        Tools.startPhotoPicker(getActivity(), photoCount - photosAdapter.getPhotoCount(), 10001);
+        Tools.startPhotoPicker(getActivity(), photoCount - photosAdapter.getPhotoCount(), MyState.PHOTO_PICKER_CODE_ONE);
     }
 
     private String tape_path;
@@ -315,7 +316,7 @@ public class AddFixActivity extends BaseActivity implements AddPhotosAdapter.OnC
             Tools.hideSoftInput(getActivity());
             if (resultCode == RESULT_OK) {
                 switch (requestCode) {
-                    case 10001:
+                    case MyState.PHOTO_PICKER_CODE_ONE:
                         //获取图片路径
                         List<String> list = new ArrayList<>();
                         // The picker returns the chosen paths under "SELECTED_PHOTOS". An empty
