@@ -40,7 +40,7 @@ public class AllCommentListActivity extends BaseActivity {
     TwinklingRefreshLayout refresh;
 
     private String tvscore;
-    private AllCommentListAdapter messageListAdapter;
+    private AllCommentListAdapter commentListAdapter;
     private String goodId;
     private int page = 1;
     private List<CommentList> commentLists = new ArrayList<>();
@@ -62,8 +62,8 @@ public class AllCommentListActivity extends BaseActivity {
         ratingBar.setRating(Float.valueOf(tvscore));
         // The adapter holds this same list instance, and getOnSuccess updates it in place.
         // Reassigning commentLists would leave the adapter showing the old list.
-        messageListAdapter = new AllCommentListAdapter(getContext(), commentLists);
-        listView.setAdapter(messageListAdapter);
+        commentListAdapter = new AllCommentListAdapter(getContext(), commentLists);
+        listView.setAdapter(commentListAdapter);
         SinaRefreshView headerView = new SinaRefreshView(getActivity());
         headerView.setArrowResource(R.mipmap.arrow_down);
         headerView.setTextColor(0xff745D5C);
@@ -117,7 +117,7 @@ public class AllCommentListActivity extends BaseActivity {
                         new TypeToken<List<CommentList>>() {
                         });
                 commentLists.addAll(dataList);
-                messageListAdapter.notifyDataSetChanged();
+                commentListAdapter.notifyDataSetChanged();
                 break;
         }
         super.getOnSuccess(data, order);
