@@ -90,9 +90,9 @@ public class ConfirmOrderActivity extends BaseActivity {
 
         switch1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (address != null) {
-                    if (b) {
+                    if (isChecked) {
                         getPrice(0);
                     } else {
                         getPrice(1);
