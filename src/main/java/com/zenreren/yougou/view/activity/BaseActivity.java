@@ -460,9 +460,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     /**
      * 启动新的Activity并回调
      */
-    public void startNewActivityForResultWithData(Class<?> cls,String key, int requestCode) {
+    public void startNewActivityForResultWithData(Class<?> cls,String data, int requestCode) {
         Intent intent = new Intent(this, cls);
-        intent.putExtra("data",key);
+        intent.putExtra("data",data);
         startActivityForResult(intent, requestCode);
     }
 
