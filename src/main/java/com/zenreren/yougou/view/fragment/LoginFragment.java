@@ -45,7 +45,7 @@ public class LoginFragment extends BaseFragment {
     /**
      * The second id has no case in the switch below, so clicks on it do nothing.
      */
-    @OnClick({R.id.login, 2131230864})
+    @OnClick({R.id.login, R.id.tv_forget})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.login:
