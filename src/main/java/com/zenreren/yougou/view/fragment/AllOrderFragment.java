@@ -131,17 +131,17 @@ public class AllOrderFragment extends BaseFragment implements AllOrderAdapter.Ad
     }
 
     @Override
-    public void getOnSuccess(String val, int code) {
+    public void getOnSuccess(String data, int order) {
         // 1 is a list page; 2 cancel, 4 confirm receipt and 5 delete each reload from page 1.
-        switch (code) {
+        switch (order) {
             case 1:
                 if (page == 1) {
                     list.clear();
                 }
                 // On later pages the results are appended after the earlier ones.
-                List<Orders> ll = MyGsonUtils.getBeanListData(val, new TypeToken<List<Orders>>() {
+                List<Orders> dataList = MyGsonUtils.getBeanListData(data, new TypeToken<List<Orders>>() {
                 });
-                list.addAll(ll);
+                list.addAll(dataList);
                 adapter.notifyDataSetChanged();
                 break;
             case 2:
@@ -157,7 +157,7 @@ public class AllOrderFragment extends BaseFragment implements AllOrderAdapter.Ad
                 refresh.startRefresh();
                 break;
         }
-        super.getOnSuccess(val, code);
+        super.getOnSuccess(data, order);
     }
 
     @Override
