@@ -106,9 +106,9 @@ public class FKOrderFragment extends BaseFragment implements AllOrderAdapter.Ada
                 if (page == 1) {
                     list.clear();
                 }
-                List<Orders> dataList1 = MyGsonUtils.getBeanListData(data, new TypeToken<List<Orders>>() {
+                List<Orders> dataList = MyGsonUtils.getBeanListData(data, new TypeToken<List<Orders>>() {
                 });
-                list.addAll(dataList1);
+                list.addAll(dataList);
                 adapter.notifyDataSetChanged();
                 break;
             case 2:

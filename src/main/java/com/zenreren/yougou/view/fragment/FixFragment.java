@@ -60,12 +60,12 @@ public class FixFragment extends BaseFragment implements FixAdapter.AdapterClick
     public void getOnSuccess(String data, int order) {
         switch (order) {
             case 2:
-                List<Fix> dataList1 = MyGsonUtils.getBeanListData(data, new TypeToken<List<Fix>>() {
+                List<Fix> dataList = MyGsonUtils.getBeanListData(data, new TypeToken<List<Fix>>() {
                 });
                 // A null or empty result opens nothing and shows no message.
-                if (dataList1 != null && dataList1.size() > 0) {
+                if (dataList != null && dataList.size() > 0) {
                     // Only the first entry of the result is used.
-                    startNewActivity(FixProgressActivity.class, dataList1.get(0).getTrade_no());
+                    startNewActivity(FixProgressActivity.class, dataList.get(0).getTrade_no());
                 }
                 break;
         }

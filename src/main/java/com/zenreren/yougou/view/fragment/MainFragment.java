@@ -166,9 +166,9 @@ public class MainFragment extends BaseFragment {
                 if (page == 1) {
                     goodList.clear();
                 }
-                List<HotGood> dataList1 = MyGsonUtils.getBeanListData(data, new TypeToken<List<HotGood>>() {
+                List<HotGood> hotGoods = MyGsonUtils.getBeanListData(data, new TypeToken<List<HotGood>>() {
                 });
-                goodList.addAll(dataList1);
+                goodList.addAll(hotGoods);
                 mainAdapter.notifyDataSetChanged();
                 break;
             case 3:
