@@ -50,9 +50,9 @@ public class CarFragment extends BaseFragment implements CarAdapter.AdapterClick
     RelativeLayout bottom;
 
     /**
-     * Inverted flag: 1 means not all selected (grey icon), 0 means all selected (blue icon).
+     * 1 means not all selected (grey icon), 0 means all selected (blue icon).
      */
-    private int isAll = 1;
+    private int notAllChosen = 1;
     private CarAdapter carAdapter;
     private List<ShopCar> list = new ArrayList<>();
     private int page = 1;
@@ -128,7 +128,7 @@ public class CarFragment extends BaseFragment implements CarAdapter.AdapterClick
                     list.get(i).setIsChoose(0);
                 }
                 imaAll.setImageResource(R.mipmap.quanhui);
-                isAll = 1;
+                notAllChosen = 1;
 
                 carAdapter.notifyDataSetChanged();
 
@@ -162,9 +162,9 @@ public class CarFragment extends BaseFragment implements CarAdapter.AdapterClick
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.lin_all:
-                if (isAll == 0) {
+                if (notAllChosen == 0) {
                     imaAll.setImageResource(R.mipmap.quanhui);
-                    isAll = 1;
+                    notAllChosen = 1;
 
                     for (int i = 0; i < list.size(); i++) {
                         list.get(i).setIsChoose(0);
@@ -172,7 +172,7 @@ public class CarFragment extends BaseFragment implements CarAdapter.AdapterClick
 
                 } else {
                     imaAll.setImageResource(R.mipmap.quanblue);
-                    isAll = 0;
+                    notAllChosen = 0;
 
                     for (int i = 0; i < list.size(); i++) {
                         list.get(i).setIsChoose(1);
@@ -255,10 +255,10 @@ public class CarFragment extends BaseFragment implements CarAdapter.AdapterClick
         // All-selected icon and flag follow the per-item state after every toggle.
         if (num == list.size()) {
             imaAll.setImageResource(R.mipmap.quanblue);
-            isAll = 0;
+            notAllChosen = 0;
         } else {
             imaAll.setImageResource(R.mipmap.quanhui);
-            isAll = 1;
+            notAllChosen = 1;
         }
         Calculation();
     }
