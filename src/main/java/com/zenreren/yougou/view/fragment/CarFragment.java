@@ -276,8 +276,8 @@ public class CarFragment extends BaseFragment implements CarAdapter.AdapterClick
         double price = 0;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getIsChoose() == 1) {
-                double d = Integer.valueOf(list.get(i).getBuy_count());
-                price += Double.valueOf(list.get(i).getPrice()) * d;
+                double count = Integer.valueOf(list.get(i).getBuy_count());
+                price += Double.valueOf(list.get(i).getPrice()) * count;
             }
         }
 
