@@ -14,6 +14,7 @@ import com.baidu.mapapi.search.sug.SuggestionSearch;
 import com.baidu.mapapi.search.sug.SuggestionSearchOption;
 import com.zenreren.yougou.R;
 import com.zenreren.yougou.model.entity.Address;
+import com.zenreren.yougou.model.state.MyState;
 import com.zenreren.yougou.model.utils.CurrencyEvent;
 import com.zenreren.yougou.presenter.net.HttpCent;
 import com.xcoder.lib.utils.Utils;
@@ -133,7 +134,7 @@ public class AddEditAddressActivity extends BaseActivity {
     @Override
     public void getOnSuccess(String data, int order) {
         showInfo("保存成功");
-        EventBus.getDefault().post(new CurrencyEvent("", 20003));
+        EventBus.getDefault().post(new CurrencyEvent("", MyState.EVENtBUS_WHAT_20003));
         finish();
         super.getOnSuccess(data, order);
     }

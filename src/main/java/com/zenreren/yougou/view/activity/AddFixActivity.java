@@ -173,7 +173,7 @@ public class AddFixActivity extends BaseActivity implements AddPhotosAdapter.OnC
                 break;
             case 1://提交
                 showInfo("报修成功");
-                EventBus.getDefault().post(new CurrencyEvent("", 20015));
+                EventBus.getDefault().post(new CurrencyEvent("", MyState.EVENtBUS_WHAT_20015));
                 finish();
                 break;
 
@@ -382,7 +382,7 @@ public class AddFixActivity extends BaseActivity implements AddPhotosAdapter.OnC
     @Subscribe
     public void Event(CurrencyEvent<Address> event) {
         switch (event.getWhat()) {
-            case 20016:
+            case MyState.EVENtBUS_WHAT_20016:
                 addressBean = event.getData();
                 // The address format is region, street and detail, separated by spaces. The label
                 // gets the region; the street view gets street and detail joined without a space.

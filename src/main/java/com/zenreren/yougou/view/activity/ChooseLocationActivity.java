@@ -12,6 +12,7 @@ import com.github.promeg.pinyinhelper.Pinyin;
 import com.google.gson.reflect.TypeToken;
 import com.zenreren.yougou.R;
 import com.zenreren.yougou.model.entity.City;
+import com.zenreren.yougou.model.state.MyState;
 import com.zenreren.yougou.model.utils.CurrencyEvent;
 import com.zenreren.yougou.model.utils.MyGsonUtils;
 import com.zenreren.yougou.model.utils.Tools;
@@ -87,9 +88,9 @@ public class ChooseLocationActivity extends BaseActivity implements CityAdapter.
                 localAddress.setLongitude(0d);
                 preferencesUtils.putObject("address", localAddress);
                 if (type.equals("主页")) {
-                    EventBus.getDefault().post(new CurrencyEvent<>("", 20011));
+                    EventBus.getDefault().post(new CurrencyEvent<>("", MyState.EVENtBUS_WHAT_20011));
                 } else {
-                    EventBus.getDefault().post(new CurrencyEvent<>("", 20012));
+                    EventBus.getDefault().post(new CurrencyEvent<>("", MyState.EVENtBUS_WHAT_20012));
                 }
                 finish();
             }
@@ -164,9 +165,9 @@ public class ChooseLocationActivity extends BaseActivity implements CityAdapter.
         localAddress.setLongitude(0d);
         preferencesUtils.putObject("address", localAddress);
         if (type.equals("主页")) {
-            EventBus.getDefault().post(new CurrencyEvent<>("", 20011));
+            EventBus.getDefault().post(new CurrencyEvent<>("", MyState.EVENtBUS_WHAT_20011));
         } else {
-            EventBus.getDefault().post(new CurrencyEvent<>("", 20012));
+            EventBus.getDefault().post(new CurrencyEvent<>("", MyState.EVENtBUS_WHAT_20012));
         }
         finish();
     }

@@ -20,6 +20,7 @@ import com.zenreren.yougou.model.entity.Address;
 import com.zenreren.yougou.model.entity.ConfirmOrder;
 import com.zenreren.yougou.model.entity.OrderBean;
 import com.zenreren.yougou.model.entity.ShopCar;
+import com.zenreren.yougou.model.state.MyState;
 import com.zenreren.yougou.model.utils.CurrencyEvent;
 import com.zenreren.yougou.model.utils.MyGsonUtils;
 import com.zenreren.yougou.model.utils.Tools;
@@ -233,7 +234,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     @Subscribe
     public void Event(final CurrencyEvent<Address> event) {
         switch (event.getWhat()) {
-            case 20004:
+            case MyState.EVENtBUS_WHAT_20004:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

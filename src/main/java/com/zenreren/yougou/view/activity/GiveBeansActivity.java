@@ -7,6 +7,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zenreren.yougou.R;
+import com.zenreren.yougou.model.state.MyState;
 import com.zenreren.yougou.model.utils.CurrencyEvent;
 import com.zenreren.yougou.presenter.net.HttpCent;
 import com.zenreren.yougou.view.defindview.MoneyEditText;
@@ -72,7 +73,7 @@ public class GiveBeansActivity extends BaseActivity {
     public void getOnSuccess(String data, int order) {
         showInfo("赠送成功");
         // Posts the amount given with code 20001 before the screen closes.
-        EventBus.getDefault().post(new CurrencyEvent<>(num, 20001));
+        EventBus.getDefault().post(new CurrencyEvent<>(num, MyState.EVENtBUS_WHAT_20001));
         finish();
         super.getOnSuccess(data, order);
     }

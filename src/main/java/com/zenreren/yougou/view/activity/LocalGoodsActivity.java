@@ -14,6 +14,7 @@ import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.zenreren.yougou.R;
 import com.zenreren.yougou.model.entity.City;
 import com.zenreren.yougou.model.entity.LocalGood;
+import com.zenreren.yougou.model.state.MyState;
 import com.zenreren.yougou.model.utils.CurrencyEvent;
 import com.zenreren.yougou.model.utils.MyGsonUtils;
 import com.zenreren.yougou.presenter.net.HttpCent;
@@ -138,7 +139,7 @@ public class LocalGoodsActivity extends BaseActivity {
             case R.id.message:
                 // Posts a CurrencyEvent built from 2 and 20013 before closing; subscribers decide
                 // what it triggers.
-                EventBus.getDefault().post(new CurrencyEvent<>(2, 20013));
+                EventBus.getDefault().post(new CurrencyEvent<>(2, MyState.EVENtBUS_WHAT_20013));
                 finish();
                 break;
             case R.id.search:

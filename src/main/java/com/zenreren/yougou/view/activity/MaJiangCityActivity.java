@@ -24,6 +24,7 @@ import com.zenreren.yougou.model.entity.City;
 import com.zenreren.yougou.model.entity.GoodType;
 import com.zenreren.yougou.model.entity.LocalGood;
 import com.zenreren.yougou.model.entity.ShopInfo;
+import com.zenreren.yougou.model.state.MyState;
 import com.zenreren.yougou.model.utils.CurrencyEvent;
 import com.zenreren.yougou.model.utils.DialogUtils;
 import com.zenreren.yougou.model.utils.ImageUtils;
@@ -305,7 +306,7 @@ public class MaJiangCityActivity extends BaseActivity implements GoodTypeDialog.
                 }
                 break;
             case R.id.message:
-                EventBus.getDefault().post(new CurrencyEvent<>(2, 20013));
+                EventBus.getDefault().post(new CurrencyEvent<>(2, MyState.EVENtBUS_WHAT_20013));
                 finish();
                 break;
             case R.id.shop_lin:
@@ -325,14 +326,14 @@ public class MaJiangCityActivity extends BaseActivity implements GoodTypeDialog.
         // Both cases reread the city from preferences and ask for its shop. 20010 updates the name
         // and closes the locating dialog, and 20012 also reloads goods.
         switch (event.getWhat()) {
-            case 20010:
+            case MyState.EVENtBUS_WHAT_20010:
                 localAddress = MyGsonUtils.getBeanByJson(
                         preferencesUtils.getString("address"), City.class);
                 cityName.setText(localAddress.getName());
                 DialogUtils.disMissDialog();
                 get(HttpCent.shopInfo(this,localAddress.getId()),true, 3);
                 break;
-            case 20012:
+            case MyState.EVENtBUS_WHAT_20012:
                 localAddress = MyGsonUtils.getBeanByJson(
                         preferencesUtils.getString("address"), City.class);
                 cityName.setText(localAddress.getName());

@@ -20,6 +20,7 @@ import cn.jpush.android.api.TagAliasCallback;
 
 import com.zenreren.yougou.R;
 import com.zenreren.yougou.model.entity.City;
+import com.zenreren.yougou.model.state.MyState;
 import com.zenreren.yougou.model.utils.ActivityGroupUtils;
 import com.zenreren.yougou.model.utils.CurrencyEvent;
 import com.zenreren.yougou.presenter.net.HttpCent;
@@ -219,7 +220,7 @@ public class MainActivity extends BaseActivity {
     public void Event(CurrencyEvent<Integer> event) {
         switch (event.getWhat()) {
             // switch to the tab given in the event data
-            case 20013:
+            case MyState.EVENtBUS_WHAT_20013:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.zenreren.yougou.R;
 import com.zenreren.yougou.model.entity.OrderInfo;
+import com.zenreren.yougou.model.state.MyState;
 import com.zenreren.yougou.model.utils.CurrencyEvent;
 import com.zenreren.yougou.model.utils.MyGsonUtils;
 import com.zenreren.yougou.model.utils.MyTimeUtils;
@@ -174,21 +175,21 @@ public class OrderInFoActivity extends BaseActivity {
             case 2:
                 showInfo("订单已取消");
                 // Each finished action posts its own event code, then closes the screen.
-                EventBus.getDefault().post(new CurrencyEvent<String>("订单已取消", 20005));
+                EventBus.getDefault().post(new CurrencyEvent<String>("订单已取消", MyState.EVENtBUS_WHAT_20005));
                 finish();
                 break;
             case 3:
                 Tools.wChatPay(this, result);
-                EventBus.getDefault().post(new CurrencyEvent<String>("订单已支付", 20006));
+                EventBus.getDefault().post(new CurrencyEvent<String>("订单已支付", MyState.EVENtBUS_WHAT_20006));
                 break;
             case 4:
                 showInfo("已确认收货");
-                EventBus.getDefault().post(new CurrencyEvent<String>("已确认收货", 20007));
+                EventBus.getDefault().post(new CurrencyEvent<String>("已确认收货", MyState.EVENtBUS_WHAT_20007));
                 finish();
                 break;
             case 5:
                 showInfo("订单已删除");
-                EventBus.getDefault().post(new CurrencyEvent<String>("订单已删除", 20008));
+                EventBus.getDefault().post(new CurrencyEvent<String>("订单已删除", MyState.EVENtBUS_WHAT_20008));
                 finish();
                 break;
         }

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.zenreren.yougou.R;
 import com.zenreren.yougou.model.entity.OrderInfo;
+import com.zenreren.yougou.model.state.MyState;
 import com.zenreren.yougou.model.utils.CurrencyEvent;
 import com.zenreren.yougou.model.utils.MyGsonUtils;
 import com.zenreren.yougou.presenter.net.HttpCent;
@@ -107,7 +108,7 @@ public class PJActivity extends BaseActivity {
             case 2:
                 showInfo("完成评价");
                 // Event code 20009 is posted before the screen closes.
-                EventBus.getDefault().post(new CurrencyEvent<String>("订单评价", 20009));
+                EventBus.getDefault().post(new CurrencyEvent<String>("订单评价", MyState.EVENtBUS_WHAT_20009));
                 finish();
                 break;
         }

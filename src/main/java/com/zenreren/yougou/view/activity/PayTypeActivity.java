@@ -7,6 +7,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zenreren.yougou.R;
+import com.zenreren.yougou.model.state.MyState;
 import com.zenreren.yougou.model.utils.CurrencyEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -63,7 +64,7 @@ public class PayTypeActivity extends BaseActivity {
         }
         // The chosen label itself, 支付宝 or 微信, is posted with code 20002, and then the screen
         // closes.
-        EventBus.getDefault().post(new CurrencyEvent<String>(payType, 20002));
+        EventBus.getDefault().post(new CurrencyEvent<String>(payType, MyState.EVENtBUS_WHAT_20002));
         finish();
     }
 }

@@ -122,7 +122,7 @@ public class PersonalInfoActivity extends BaseActivity implements GenderDialog.D
                 showInfo("修改成功");
                 // Event code 20000 with an empty payload tells subscribers the profile changed
                 // before this screen closes.
-                EventBus.getDefault().post(new CurrencyEvent<>("", 20000));
+                EventBus.getDefault().post(new CurrencyEvent<>("", MyState.EVENtBUS_WHAT_20000));
                 finish();
                 break;
         }

@@ -16,6 +16,7 @@ import com.lcodecore.tkrefreshlayout.footer.LoadingView;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.zenreren.yougou.R;
 import com.zenreren.yougou.model.entity.QiDou;
+import com.zenreren.yougou.model.state.MyState;
 import com.zenreren.yougou.model.utils.CurrencyEvent;
 import com.zenreren.yougou.model.utils.MyGsonUtils;
 import com.zenreren.yougou.presenter.net.HttpCent;
@@ -179,7 +180,7 @@ public class QiBeansActivity extends BaseActivity {
     @Subscribe
     public void Event(final CurrencyEvent<Double> event) {
         switch (event.getWhat()) {
-            case 20001:
+            case MyState.EVENtBUS_WHAT_20001:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -15,6 +15,7 @@ import com.lcodecore.tkrefreshlayout.footer.LoadingView;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.zenreren.yougou.R;
 import com.zenreren.yougou.model.entity.Address;
+import com.zenreren.yougou.model.state.MyState;
 import com.zenreren.yougou.model.utils.CurrencyEvent;
 import com.zenreren.yougou.model.utils.MyGsonUtils;
 import com.zenreren.yougou.presenter.net.HttpCent;
@@ -66,10 +67,10 @@ public class ReceivingAddressActivity extends BaseActivity implements ReceivingA
                 // 确认订单 sends the chosen address as event 20004 and 报修 sends it as 20016, both then
                 // close; any other value, such as 随便, leaves a tap without effect.
                 if (type.equals("确认订单")) {
-                    EventBus.getDefault().post(new CurrencyEvent<>(list.get(position), 20004));
+                    EventBus.getDefault().post(new CurrencyEvent<>(list.get(position), MyState.EVENtBUS_WHAT_20004));
                     finish();
                 } else if (type.equals("报修")) {
-                    EventBus.getDefault().post(new CurrencyEvent<>(list.get(position), 20016));
+                    EventBus.getDefault().post(new CurrencyEvent<>(list.get(position), MyState.EVENtBUS_WHAT_20016));
                     finish();
                 }
             }
@@ -190,7 +191,7 @@ public class ReceivingAddressActivity extends BaseActivity implements ReceivingA
     public void Event(CurrencyEvent<String> event) {
         switch (event.getWhat()) {
             // Code 20003 reloads the list 100 ms after the event.
-            case 20003:
+            case MyState.EVENtBUS_WHAT_20003:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

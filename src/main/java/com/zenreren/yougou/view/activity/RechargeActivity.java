@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zenreren.yougou.R;
+import com.zenreren.yougou.model.state.MyState;
 import com.zenreren.yougou.model.utils.CurrencyEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -102,7 +103,7 @@ public class RechargeActivity extends BaseActivity {
     @Subscribe
     public void Event(CurrencyEvent<String> event) {
         switch (event.getWhat()) {
-            case 20002:
+            case MyState.EVENtBUS_WHAT_20002:
                 // Event 20002 carries the new method label, and choosePay redraws icon and name
                 // from it.
                 payType = event.getData();

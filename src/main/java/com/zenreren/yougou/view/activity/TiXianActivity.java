@@ -6,6 +6,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zenreren.yougou.R;
+import com.zenreren.yougou.model.state.MyState;
 import com.zenreren.yougou.model.utils.CurrencyEvent;
 import com.zenreren.yougou.model.utils.Tools;
 import com.zenreren.yougou.presenter.net.HttpCent;
@@ -68,7 +69,7 @@ public class TiXianActivity extends BaseActivity {
     public void getOnSuccess(String data, int order) {
         if (order == 1) {
             showInfo("提现成功");
-            EventBus.getDefault().post(new CurrencyEvent<String>("", 20014));
+            EventBus.getDefault().post(new CurrencyEvent<String>("", MyState.EVENtBUS_WHAT_20014));
             finish();
         }
         super.getOnSuccess(data, order);

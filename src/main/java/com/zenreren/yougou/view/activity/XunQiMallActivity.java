@@ -20,6 +20,7 @@ import com.zenreren.yougou.R;
 import com.zenreren.yougou.model.entity.Banner;
 import com.zenreren.yougou.model.entity.GoodType;
 import com.zenreren.yougou.model.entity.HotGood;
+import com.zenreren.yougou.model.state.MyState;
 import com.zenreren.yougou.model.utils.CurrencyEvent;
 import com.zenreren.yougou.model.utils.MyGsonUtils;
 import com.zenreren.yougou.presenter.api.BaseApi;
@@ -219,7 +220,7 @@ public class XunQiMallActivity extends BaseActivity {
                 startNewActivity(SearchGoodsActivity.class);
                 break;
             case R.id.message:
-                EventBus.getDefault().post(new CurrencyEvent<Integer>(2, 20013));
+                EventBus.getDefault().post(new CurrencyEvent<Integer>(2, MyState.EVENtBUS_WHAT_20013));
                 finish();
                 break;
             case R.id.lin1:

@@ -16,6 +16,7 @@ import com.lcodecore.tkrefreshlayout.footer.LoadingView;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.zenreren.yougou.R;
 import com.zenreren.yougou.model.entity.YuanGong;
+import com.zenreren.yougou.model.state.MyState;
 import com.zenreren.yougou.model.utils.CurrencyEvent;
 import com.zenreren.yougou.model.utils.MyGsonUtils;
 import com.zenreren.yougou.presenter.net.HttpCent;
@@ -169,7 +170,7 @@ public class YGActivity extends BaseActivity implements YGAdapter.AdapterClickLi
     @Subscribe
     public void Event(CurrencyEvent<Double> event) {
         switch (event.getWhat()) {
-            case 20014:
+            case MyState.EVENtBUS_WHAT_20014:
 
                 // new Handler() binds to the looper of the thread delivering the event. The
                 // refresh starts 100 ms later on that thread.

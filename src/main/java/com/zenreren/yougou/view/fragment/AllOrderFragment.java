@@ -16,6 +16,7 @@ import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.zenreren.yougou.R;
 import com.zenreren.yougou.model.entity.Orders;
+import com.zenreren.yougou.model.state.MyState;
 import com.zenreren.yougou.model.utils.CurrencyEvent;
 import com.zenreren.yougou.model.utils.MyGsonUtils;
 import com.zenreren.yougou.presenter.net.HttpCent;
@@ -181,7 +182,7 @@ public class AllOrderFragment extends BaseFragment implements AllOrderAdapter.Ad
         // Each code reloads after 100 ms. new Handler() binds to the looper of the thread that
         // delivers the event.
         switch (event.getWhat()) {
-            case 20005:
+            case MyState.EVENtBUS_WHAT_20005:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -189,7 +190,7 @@ public class AllOrderFragment extends BaseFragment implements AllOrderAdapter.Ad
                     }
                 }, 100);
                 break;
-            case 20006:
+            case MyState.EVENtBUS_WHAT_20006:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -198,7 +199,7 @@ public class AllOrderFragment extends BaseFragment implements AllOrderAdapter.Ad
                     }
                 }, 100);
                 break;
-            case 20007:
+            case MyState.EVENtBUS_WHAT_20007:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -206,7 +207,7 @@ public class AllOrderFragment extends BaseFragment implements AllOrderAdapter.Ad
                     }
                 }, 100);
                 break;
-            case 20008:
+            case MyState.EVENtBUS_WHAT_20008:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -214,7 +215,7 @@ public class AllOrderFragment extends BaseFragment implements AllOrderAdapter.Ad
                     }
                 }, 100);
                 break;
-            case 20009:
+            case MyState.EVENtBUS_WHAT_20009:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

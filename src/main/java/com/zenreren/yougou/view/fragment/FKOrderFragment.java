@@ -16,6 +16,7 @@ import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.zenreren.yougou.R;
 import com.zenreren.yougou.model.entity.Orders;
+import com.zenreren.yougou.model.state.MyState;
 import com.zenreren.yougou.model.utils.CurrencyEvent;
 import com.zenreren.yougou.model.utils.MyGsonUtils;
 import com.zenreren.yougou.presenter.net.HttpCent;
@@ -163,7 +164,7 @@ public class FKOrderFragment extends BaseFragment implements AllOrderAdapter.Ada
     @Subscribe
     public void Event(CurrencyEvent<String> event) {
         switch (event.getWhat()) {
-            case 20005:
+            case MyState.EVENtBUS_WHAT_20005:
                 // Events 20005 and 20006 both reload the list 100 ms later. new Handler() binds to
                 // the posting thread's looper, so these events must be posted from a looper
                 // thread.
@@ -175,7 +176,7 @@ public class FKOrderFragment extends BaseFragment implements AllOrderAdapter.Ada
                 }, 100);
 
                 break;
-            case 20006:
+            case MyState.EVENtBUS_WHAT_20006:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -22,6 +22,7 @@ import com.zenreren.yougou.model.entity.Banner;
 import com.zenreren.yougou.model.entity.City;
 import com.zenreren.yougou.model.entity.HotGood;
 import com.zenreren.yougou.model.entity.Power;
+import com.zenreren.yougou.model.state.MyState;
 import com.zenreren.yougou.model.utils.CurrencyEvent;
 import com.zenreren.yougou.model.utils.DialogUtils;
 import com.zenreren.yougou.model.utils.MyGsonUtils;
@@ -261,12 +262,12 @@ public class MainFragment extends BaseFragment {
         switch (event.getWhat()) {
             // 20010 rereads "address" and closes the locating dialog. 20011 rereads it without
             // touching the dialog.
-            case 20010:
+            case MyState.EVENtBUS_WHAT_20010:
                 localAddress = MyGsonUtils.getBeanByJson(preferencesUtils.getString("address"), City.class);
                 cityName.setText(localAddress.getName());
                 DialogUtils.disMissDialog();
                 break;
-            case 20011:
+            case MyState.EVENtBUS_WHAT_20011:
                 localAddress = MyGsonUtils.getBeanByJson(preferencesUtils.getString("address"), City.class);
                 cityName.setText(localAddress.getName());
                 break;

@@ -17,6 +17,7 @@ import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.zenreren.yougou.R;
 import com.zenreren.yougou.model.entity.OrderNum;
 import com.zenreren.yougou.model.entity.Personal;
+import com.zenreren.yougou.model.state.MyState;
 import com.zenreren.yougou.model.utils.CurrencyEvent;
 import com.zenreren.yougou.model.utils.ImageUtils;
 import com.zenreren.yougou.model.utils.MyGsonUtils;
@@ -301,7 +302,7 @@ public class MyFragment extends BaseFragment {
     @Subscribe
     public void Event(CurrencyEvent<Double> event) {
         switch (event.getWhat()) {
-            case 20000:
+            case MyState.EVENtBUS_WHAT_20000:
                 // Starting the refresh is deferred by 100 ms rather than run inside the event
                 // callback.
                 new Handler().postDelayed(new Runnable() {
@@ -311,7 +312,7 @@ public class MyFragment extends BaseFragment {
                     }
                 }, 100);
                 break;
-            case 20001:
+            case MyState.EVENtBUS_WHAT_20001:
                 // Subtracts locally without a reload; e.g. 12.0 with data 2.5 leaves 9.5.
                 bean=bean-event.getData();
                 qiDou.setText("棋豆 " + bean);

@@ -15,6 +15,7 @@ import com.lcodecore.tkrefreshlayout.footer.LoadingView;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.zenreren.yougou.R;
 import com.zenreren.yougou.model.entity.Orders;
+import com.zenreren.yougou.model.state.MyState;
 import com.zenreren.yougou.model.utils.CurrencyEvent;
 import com.zenreren.yougou.model.utils.MyGsonUtils;
 import com.zenreren.yougou.presenter.net.HttpCent;
@@ -163,7 +164,7 @@ public class SHOrderFragment extends BaseFragment implements AllOrderAdapter.Ada
     @Subscribe
     public void Event(CurrencyEvent<String> event) {
         switch (event.getWhat()) {
-            case 20007:
+            case MyState.EVENtBUS_WHAT_20007:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
