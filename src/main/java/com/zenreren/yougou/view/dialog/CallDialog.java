@@ -35,7 +35,7 @@ public class CallDialog extends Dialog implements View.OnClickListener {
     public void setAlert(String str){
         tvTitle.setText(str);
     }
-    public void setContext(String str){
+    public void setContent(String str){
         tvContent.setText(str);
     }
     public void setSure(String str){
@@ -46,14 +46,14 @@ public class CallDialog extends Dialog implements View.OnClickListener {
      */
     public void setPhone(String str){
         phone = str;
-        setContext(phone);
+        setContent(phone);
     }
     private void initListener() {
         tvSure.setOnClickListener(this);
     }
     @Override
     public void onClick(View v) {
-        // Dials the content text rather than the phone field, so a later setContext call changes
+        // Dials the content text rather than the phone field, so a later setContent call changes
         // the number that gets called.
         if (v == tvSure) {
             Tools.startCall(context,tvContent.getText().toString());
